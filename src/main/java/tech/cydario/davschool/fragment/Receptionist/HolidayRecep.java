@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import tech.cydario.davschool.R;
-import tech.cydario.davschool.model.ModelHoliday;
+import tech.cydario.davschool.model.HolidaysSetget;
 
 public class HolidayRecep extends Fragment {
 
@@ -41,8 +41,8 @@ public class HolidayRecep extends Fragment {
     ProgressDialog progressDialog;
     String holidayUrl = "http://www.school-portal.example/webapp/holiday_list.php";
 
-    ArrayList<ModelHoliday> modelHolidayArrayList;
-    ModelHoliday modelHoliday;
+    ArrayList<HolidaysSetget> modelHolidayArrayList;
+    HolidaysSetget modelHoliday;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -92,14 +92,14 @@ public class HolidayRecep extends Fragment {
                     JSONArray jsonArray = holidayJson.getJSONArray("Holiday_list");
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        modelHoliday = new ModelHoliday();
+                        modelHoliday = new HolidaysSetget();
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         String holidayDate = jsonObject.getString("holidays_date");
                         String holidayReason = jsonObject.getString("holidays_reason");
 
-                        modelHoliday.setHolidayDate(holidayDate);
-                        modelHoliday.setHolidayReason(holidayReason);
+                        modelHoliday.setHolidays_date(holidayDate);
+                        modelHoliday.setHolidays_reason(holidayReason);
 
                         modelHolidayArrayList.add(modelHoliday);
 
@@ -171,8 +171,8 @@ public class HolidayRecep extends Fragment {
             TextView holiday_date = (TextView) row.findViewById(R.id.hDate_tv);
             TextView holiday_reason = (TextView) row.findViewById(R.id.hReason_tv);
 
-            holiday_date.setText(convertTime(modelHolidayArrayList.get(i).getHolidayDate()));
-            holiday_reason.setText(modelHolidayArrayList.get(i).getHolidayReason());
+            holiday_date.setText(convertTime(modelHolidayArrayList.get(i).getHolidays_date()));
+            holiday_reason.setText(modelHolidayArrayList.get(i).getHolidays_reason());
 
             return row;
         }
