@@ -22,8 +22,8 @@ aapt package -f -m --auto-add-overlay \
   -F $T/resources.apk
 javac -nowarn -d $T/classes $(find $T/generated-sources/r -name R.java)
 
-# TLS key for the tests' stand-in server, for the app's fixed host names
+# TLS key for the school server's stand-in (stubs/), for the app's fixed host names
 rm -f $T/test.jks
 keytool -genkeypair -noprompt -keystore $T/test.jks -storepass changeit -keypass changeit \
   -alias portal -keyalg RSA -keysize 2048 -validity 3650 -dname CN=www.portal.example \
-  -ext SAN=dns:www.portal.example,dns:www.school-portal.example 2>/dev/null
+  -ext SAN=dns:www.portal.example,dns:www.school-portal.example,dns:portal.sample.example,dns:www.schoolapp.example,dns:www.school-app.example 2>/dev/null

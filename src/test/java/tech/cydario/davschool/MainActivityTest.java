@@ -39,7 +39,7 @@ public class MainActivityTest {
         assertEquals("7", activity.getSharedPreferences("MyPref", 0).getString("LogId", ""));
     }
 
-    // Runs the main looper while the screen's requests (no server here) come back
+    // Runs the main looper while the screen's requests come back
     private static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
