@@ -104,6 +104,13 @@ public class SchoolServer {
         running = server;
     }
 
+    /** The rows the running stand-in holds in a table: what its insert scripts stored. */
+    public static List<JSONObject> stored(String table) {
+        synchronized (running) {
+            return new ArrayList<>(running.rows(table));
+        }
+    }
+
     private static SSLContext sslContext() throws Exception {
         char[] password = "changeit".toCharArray();
         KeyStore keyStore = KeyStore.getInstance(new File("target/test.jks"), password);

@@ -3,20 +3,26 @@ package tech.cydario.davschool;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import webapp.SchoolServer;
 
@@ -34,38 +40,96 @@ public final class Screens {
         return activity;
     }
 
-    /** Taps the screen's name in MainActivity's list; the screen then shown. */
-    public static Fragment open(MainActivity activity, String screen) {
+    /** Taps the screen's name in MainActivity's list; the screen's view. */
+    public static View open(MainActivity activity, String screen) {
         List<String> names = new ArrayList<>();
         for (Class<?> c : MainActivity.SCREENS) {
             names.add(c.getSimpleName());
         }
         ListView list = activity.findViewById(R.id.lv_screens);
         list.performItemClick(null, names.indexOf(screen), 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        settle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+    }
+
+    public static void back(MainActivity activity) {
+        activity.onBackPressed();
+        settle();
+    }
+
+    public static void type(View screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view; the toast it or its reply shows is the latest from then on. */
+    public static void click(View screen, int id) {
+        ShadowToast.reset();
+        screen.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Chooses a spinner's item, as a tap in its drop-down does. */
+    public static void choose(View screen, int id, int position) {
+        ((Spinner) screen.findViewById(id)).setSelection(position);
+        settle();
+    }
+
+    /** Focuses the date field, which opens DateDialog, and sets the date there (month from 0). */
+    public static void pickDate(View screen, int id, int year, int month, int day) {
+        screen.findViewById(id).requestFocus();
+        settle();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Taps the time field, which opens a TimePickerDialog, and sets the time there. */
+    public static void pickTime(View screen, int id, int hour, int minute) {
+        click(screen, id);
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the toast that a reply shows. */
+    public static void waitForToast(String text) throws InterruptedException {
+        waitFor("toast " + text, () -> text.equals(toast()));
     }
 
     /** Runs the main looper, where Volley delivers the replies, until the condition holds. */
     public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
+        while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
             Thread.sleep(20);
+            settle();
         }
     }
 
-    /** Each row the list shows, its texts joined by " | ". */
-    public static List<String> rows(ListView list) {
+    /** Lets the main looper run its messages and draw a frame. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** The rows of a list or spinner once its reply has filled it, each row's texts joined by " | ". */
+    public static List<String> rows(View screen, int id) throws InterruptedException {
+        AdapterView<?> view = screen.findViewById(id);
+        waitFor("rows of " + screen.getResources().getResourceEntryName(id), () -> view.getAdapter() != null);
+        return rows(view);
+    }
+
+    private static List<String> rows(AdapterView<?> view) {
         List<String> rows = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            rows.add(String.join(" | ", texts(list.getAdapter().getView(i, null, list))));
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            rows.add(String.join(" | ", texts(view.getAdapter().getView(i, null, view))));
         }
         return rows;
     }
@@ -76,7 +140,7 @@ public final class Screens {
         if (view.getVisibility() != View.VISIBLE) {
             return texts;
         }
-        if (view instanceof ListView) {
+        if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
             texts.addAll(rows((ListView) view));
         } else if (view instanceof TextView) {
             TextView tv = (TextView) view;
