@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static tech.cydario.davschool.Screens.back;
 import static tech.cydario.davschool.Screens.choose;
 import static tech.cydario.davschool.Screens.click;
+import static tech.cydario.davschool.Screens.lastStored;
 import static tech.cydario.davschool.Screens.open;
 import static tech.cydario.davschool.Screens.pickDate;
 import static tech.cydario.davschool.Screens.pickTime;
@@ -30,11 +31,6 @@ import webapp.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceptionistJobsTest {
-
-    private static JSONObject lastStored(String table) {
-        List<JSONObject> rows = SchoolServer.stored(table);
-        return rows.get(rows.size() - 1);
-    }
 
     private static String today(String pattern) {
         return new SimpleDateFormat(pattern).format(new Date());

@@ -1,5 +1,6 @@
 package tech.cydario.davschool;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,18 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -93,6 +101,31 @@ public final class Screens {
         settle();
     }
 
+    /** Sends a form to one of the stand-in's scripts: data that another screen would have made. */
+    public static void post(String script, String... namesAndValues) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(URLEncoder.encode(namesAndValues[i], "UTF-8"))
+                    .append('=').append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection)
+                new URL("http://www.school-portal.example/webapp/" + script + ".php").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+    }
+
+    /** The latest row the stand-in stored in a table. */
+    public static JSONObject lastStored(String table) {
+        List<JSONObject> rows = SchoolServer.stored(table);
+        return rows.get(rows.size() - 1);
+    }
+
+    /** The id the stand-in gave the latest row of a table. */
+    public static String lastId(String table) throws JSONException {
+        return lastStored(table).getString(table + "_id");
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -126,7 +159,7 @@ public final class Screens {
         return rows(view);
     }
 
-    private static List<String> rows(AdapterView<?> view) {
+    public static List<String> rows(AdapterView<?> view) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < view.getAdapter().getCount(); i++) {
             rows.add(String.join(" | ", texts(view.getAdapter().getView(i, null, view))));

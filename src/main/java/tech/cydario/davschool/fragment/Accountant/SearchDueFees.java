@@ -132,6 +132,7 @@ public class SearchDueFees extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 userName = studentArrayList.get(position).getUser_id();
+                getActivity().getSharedPreferences("MyPrefFees", 0).edit().putString("UserId", userName).apply();
             }
 
             @Override
