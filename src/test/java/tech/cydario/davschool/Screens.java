@@ -126,6 +126,12 @@ public final class Screens {
         return lastStored(table).getString(table + "_id");
     }
 
+    /** The text of the Snackbar the window shows, or null. */
+    public static String snackbar(MainActivity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
