@@ -25,10 +25,7 @@ public class MainActivityTest {
 
         for (Class<?> screen : MainActivity.SCREENS) {
             Screens.open(activity, screen.getSimpleName());
-            // the screen's replies come back meanwhile
-            for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-                Screens.settle();
-            }
+            Screens.settleFor(1500);
             assertEquals(screen, activity.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
             assertEquals(View.GONE, activity.findViewById(R.id.menu).getVisibility());
 

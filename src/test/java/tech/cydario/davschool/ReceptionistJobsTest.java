@@ -226,7 +226,6 @@ public class ReceptionistJobsTest {
 
     @Test
     public void inputScreensRefuseEmptyFields() throws Exception {
-        MainActivity activity = Screens.start("");
         String[][] screens = {
                 {"VisitorBookInput", "Please fill empty field"},
                 {"ComplainInput", "Please fill empty field"},
@@ -237,11 +236,11 @@ public class ReceptionistJobsTest {
         int[] submits = {R.id.btn_visitor_submit, R.id.btn_comp_submit, R.id.btn_add_enq_submit,
                 R.id.btn_pos_rec_submit, R.id.btn_pos_dis_submit, R.id.btn_cl_lg_submit};
         for (int i = 0; i < screens.length; i++) {
-            View screen = open(activity, screens[i][0]);
+            // a fresh start each, so that the screen is still open when its lists come back
+            View screen = open(Screens.start(""), screens[i][0]);
             type(screen, R.id.et_notes, "only a note");
             click(screen, submits[i]);
             assertEquals(screens[i][0], screens[i][1], toast());
-            back(activity);
         }
     }
 }

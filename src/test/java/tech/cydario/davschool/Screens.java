@@ -153,6 +153,13 @@ public final class Screens {
         }
     }
 
+    /** Runs the main looper for a while, as the replies of a screen just opened come back. */
+    public static void settleFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            settle();
+        }
+    }
+
     /** Lets the main looper run its messages and draw a frame. */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

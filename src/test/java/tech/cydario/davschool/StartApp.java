@@ -1,14 +1,10 @@
 package tech.cydario.davschool;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +30,7 @@ public class StartApp {
         String screen = System.getProperty("screen", "SourceList");
         MainActivity activity = Screens.start(System.getProperty("logId", ""));
         Screens.open(activity, screen);
-        // the replies come back within a few seconds
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
+        Screens.settleFor(2000);
 
         View window = activity.getWindow().getDecorView();
         System.out.println("== " + screen + " (signed in: " + System.getProperty("logId", "") + ")");
