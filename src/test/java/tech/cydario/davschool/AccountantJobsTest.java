@@ -11,6 +11,7 @@ import static tech.cydario.davschool.Screens.open;
 import static tech.cydario.davschool.Screens.pickDate;
 import static tech.cydario.davschool.Screens.post;
 import static tech.cydario.davschool.Screens.rows;
+import static tech.cydario.davschool.Screens.TODAY;
 import static tech.cydario.davschool.Screens.toast;
 import static tech.cydario.davschool.Screens.type;
 import static tech.cydario.davschool.Screens.waitFor;
@@ -20,9 +21,7 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -32,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountantJobsTest {
-
-    private static final String TODAY = new SimpleDateFormat("dd MMM yy").format(new Date());
 
     /** Chooses a student in SearchDueFees: class, then section, then student, each filled by the last. */
     private static View chooseStudent(MainActivity activity, int classPosition, int sectionPosition, String student)

@@ -10,6 +10,7 @@ import static tech.cydario.davschool.Screens.open;
 import static tech.cydario.davschool.Screens.pickDate;
 import static tech.cydario.davschool.Screens.pickTime;
 import static tech.cydario.davschool.Screens.rows;
+import static tech.cydario.davschool.Screens.TODAY;
 import static tech.cydario.davschool.Screens.toast;
 import static tech.cydario.davschool.Screens.type;
 import static tech.cydario.davschool.Screens.waitForToast;
@@ -17,9 +18,7 @@ import static tech.cydario.davschool.Screens.waitForToast;
 import android.view.View;
 import android.widget.EditText;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -31,10 +30,6 @@ import webapp.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceptionistJobsTest {
-
-    private static String today(String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date());
-    }
 
     private static void addPurpose(MainActivity activity, String name) throws Exception {
         View screen = open(activity, "PurposeInput");
@@ -174,7 +169,7 @@ public class ReceptionistJobsTest {
         back(activity);
 
         assertTrue(rows(open(activity, "PostalRecList"), R.id.lv_postalReceive).contains(
-                "Education Board | The Principal | Ref No: EB/2026/77 | Board Office, Sector 5 | " + today("dd MMM yy")));
+                "Education Board | The Principal | Ref No: EB/2026/77 | Board Office, Sector 5 | " + TODAY));
     }
 
     @Test
@@ -213,7 +208,7 @@ public class ReceptionistJobsTest {
 
         List<String> calls = rows(open(activity, "PhoneLogList"), R.id.lv_phoneLog);
         String row = calls.get(calls.size() - 1);
-        assertTrue(row, row.startsWith("Anil Gupta | Incoming | 9811100004 | 5 min | " + today("dd MMM yy, ")));
+        assertTrue(row, row.startsWith("Anil Gupta | Incoming | 9811100004 | 5 min | " + TODAY + ", "));
     }
 
     @Test

@@ -21,8 +21,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +38,9 @@ import webapp.SchoolServer;
 
 /** Drives the app as a user does: MainActivity's list, its screens, the school server's stand-in. */
 public final class Screens {
+
+    /** Today as the lists show a row's creation date. */
+    public static final String TODAY = new SimpleDateFormat("dd MMM yy").format(new Date());
 
     private Screens() {
     }

@@ -12,6 +12,7 @@ import static tech.cydario.davschool.Screens.pickDate;
 import static tech.cydario.davschool.Screens.post;
 import static tech.cydario.davschool.Screens.rows;
 import static tech.cydario.davschool.Screens.texts;
+import static tech.cydario.davschool.Screens.TODAY;
 import static tech.cydario.davschool.Screens.toast;
 import static tech.cydario.davschool.Screens.type;
 import static tech.cydario.davschool.Screens.waitFor;
@@ -26,9 +27,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -40,8 +39,6 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentJobsTest {
-
-    private static final String TODAY = new SimpleDateFormat("dd MMM yy").format(new Date());
 
     @Test
     public void studentProfileShowsTheSignedInStudentAndTheNumberDials() throws Exception {
