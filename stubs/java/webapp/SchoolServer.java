@@ -4,6 +4,7 @@
  * over http (127.0.0.1:80) and https (127.0.0.1:443), keyed by the script's file name.
  * What the insert scripts receive it keeps in memory; the lists answer from that store
  * and from the seed data in stubs/seed.json, filtered and joined as the app reads them.
+ * A test can make a script answer with a status and body of its own (answerWith), as a failing server does.
  * The app's host names reach it through stubs/hosts (-Djdk.net.hosts.file) and its
  * certificate (target/test.jks, made by aapt.sh) is trusted through javax.net.ssl.trustStore.
  */
@@ -32,6 +33,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -44,6 +46,9 @@ import org.json.JSONObject;
 public class SchoolServer {
 
     private static SchoolServer running;
+
+    // what a test makes a script answer instead, as a failing or empty server does: script -> {status, body}
+    private static final Map<String, String[]> REPLACED = new ConcurrentHashMap<>();
 
     // table name -> rows; a table's columns are prefixed with its name (purpose_id, purpose_crdt, ...)
     private final Map<String, List<JSONObject>> tables = new HashMap<>();
@@ -84,6 +89,7 @@ public class SchoolServer {
 
     /** Starts the stand-in once per JVM; where its ports are already bound, the running one serves. */
     public static synchronized void start() throws Exception {
+        REPLACED.clear();
         if (running != null) {
             return;
         }
@@ -102,6 +108,11 @@ public class SchoolServer {
             // another test sandbox of this JVM started it
         }
         running = server;
+    }
+
+    /** Makes the script answer with this status and body, storing nothing, until the next start(). */
+    public static void answerWith(String script, int status, String body) {
+        REPLACED.put(script, new String[]{String.valueOf(status), body});
     }
 
     /** The rows the running stand-in holds in a table: what its insert scripts stored. */
@@ -143,17 +154,19 @@ public class SchoolServer {
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
-        JSONObject reply;
+        String[] replaced = REPLACED.get(script);
+        JSONObject reply = null;
         try {
             synchronized (this) {
-                reply = answer(script, params);
+                reply = replaced == null ? answer(script, params) : null;
             }
         } catch (JSONException e) {
             throw new IOException(e);
         }
-        byte[] body = (reply == null ? "{}" : reply.toString()).getBytes(StandardCharsets.UTF_8);
+        byte[] body = (replaced != null ? replaced[1] : reply == null ? "{}" : reply.toString())
+                .getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length);
+        exchange.sendResponseHeaders(replaced != null ? Integer.parseInt(replaced[0]) : reply == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -15,6 +15,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import tech.cydario.davschool.fragment.Accountant.CollectFeesInput;
 import tech.cydario.davschool.fragment.Accountant.CollectFeesList;
 import tech.cydario.davschool.fragment.Accountant.FeesGroupInput;
@@ -61,6 +65,7 @@ public class MainActivity extends AppCompatActivity {
 
     private LinearLayout menu;
     private EditText et_log_id;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +74,15 @@ public class MainActivity extends AppCompatActivity {
         menu = findViewById(R.id.menu);
         et_log_id = findViewById(R.id.et_log_id);
         ListView lv_screens = findViewById(R.id.lv_screens);
+
+        // One request queue serves every screen; a screen's requests are cancelled when it is destroyed
+        requestQueue = Volley.newRequestQueue(this);
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                requestQueue.cancelAll(f);
+            }
+        }, true);
 
         // The signed-in user's id, which every student and teacher screen reads
         final SharedPreferences pref = getSharedPreferences("MyPref", 0);
@@ -88,13 +102,28 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // The list shows only while no screen is open; Back closes the screen
-        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        FragmentManager.OnBackStackChangedListener showMenu = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 boolean noScreen = getSupportFragmentManager().getBackStackEntryCount() == 0;
                 menu.setVisibility(noScreen ? View.VISIBLE : View.GONE);
             }
-        });
+        };
+        getSupportFragmentManager().addOnBackStackChangedListener(showMenu);
+        // a recreated activity gets its back stack back without a change to hear of
+        showMenu.onBackStackChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    /** Sends a screen's request on the app's queue, tagged with the screen so that it ends with it. */
+    public static void send(Fragment screen, Request<?> request) {
+        request.setTag(screen);
+        ((MainActivity) screen.getActivity()).requestQueue.add(request);
     }
 
     public class ScreenAdapter extends BaseAdapter {

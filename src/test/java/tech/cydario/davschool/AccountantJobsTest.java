@@ -14,10 +14,12 @@ import static tech.cydario.davschool.Screens.rows;
 import static tech.cydario.davschool.Screens.TODAY;
 import static tech.cydario.davschool.Screens.toast;
 import static tech.cydario.davschool.Screens.type;
+import static tech.cydario.davschool.Screens.typed;
 import static tech.cydario.davschool.Screens.waitFor;
 import static tech.cydario.davschool.Screens.waitForToast;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -28,6 +30,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import webapp.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountantJobsTest {
@@ -59,8 +63,10 @@ public class AccountantJobsTest {
         MainActivity activity = Screens.start("");
         View screen = open(activity, "FeesGroupInput");
         assertEquals(Arrays.asList("Yearly", "Half-Yearly", "Quarterly", "Monthly"), rows(screen, R.id.sp_Ftype));
+        type(screen, R.id.et_name, "Transport");
         click(screen, R.id.btn_fGrp_submit);
         assertEquals("Please provide required fields..", toast());
+        assertEquals("Transport", typed(screen, R.id.et_name));
         choose(screen, R.id.sp_Ftype, 2);
         type(screen, R.id.et_name, "Transport");
         type(screen, R.id.et_descrip, "Bus fees by the term");
@@ -108,6 +114,14 @@ public class AccountantJobsTest {
         click(screen, R.id.iv_search);
         assertEquals(" Due Payment List", ((TextView) screen.findViewById(R.id.tv_setTxt)).getText().toString());
         assertEquals(Arrays.asList("Library | Disc: $ 1000 | $ 3009 | Cash | $ 0 | 20 Nov 26"), rows(screen, R.id.lv_dueFees));
+
+        // a student with no dues shows none, not the last student's
+        chooseInChain(screen, R.id.sec_nm, 0);
+        Spinner students = screen.findViewById(R.id.std_nm);
+        choose(screen, R.id.std_nm, rows(students).indexOf("Aarav Sharma"));
+        click(screen, R.id.iv_search);
+        ListView dues = screen.findViewById(R.id.lv_dueFees);
+        waitFor("no dues", () -> dues.getAdapter() == null);
     }
 
     @Test
@@ -140,5 +154,52 @@ public class AccountantJobsTest {
 
         assertEquals(Arrays.asList("Sports | Disc: $ 500 | $ 2500 | Cheque | $ 50 | 10 Dec 26"),
                 rows(open(activity, "CollectFeesList"), R.id.lv_collFess));
+    }
+
+    @Test
+    public void accountantListsCloseTheirLoadingDialogAndSayWhenTheReplyFailsOrIsBroken() throws Exception {
+        String[][] cases = {
+                {"FeesTypeList", "fees_type_list", "500", "Server error", "No Internet Connection"},
+                {"FeesGroupList", "fees_group_list", "500", "Server error", "No internet connection.."},
+                {"CollectFeesList", "fees_collect_button_list", "500", "Server error", "No internet connection.."},
+                {"CollectFeesList", "fees_collect_button_list", "200", "Server error", "error"}};
+        Screens.openWhileTheServerAnswers("", cases);
+    }
+
+    @Test
+    public void accountantFormsSayWhenTheServerFailsAndKeepWhatWasTyped() throws Exception {
+        MainActivity activity = Screens.start("");
+        post("fees_type_input", "fees_type_name", "Exam", "fees_type_code", "EXM", "fees_type_description", "Papers");
+        post("fees_group_input", "fees_group_name", "Term 3", "fees_group_description", "Third term", "fees_group_type", "Yearly");
+        SchoolServer.answerWith("fees_group_input", 500, "Server error");
+        View screen = open(activity, "FeesGroupInput");
+        type(screen, R.id.et_name, "Hostel");
+        type(screen, R.id.et_descrip, "Boarding fees");
+        click(screen, R.id.btn_fGrp_submit);
+        waitForToast("No internet connection..");
+        assertEquals("Hostel", typed(screen, R.id.et_name));
+        back(activity);
+
+        SchoolServer.answerWith("fees_type_input", 500, "Server error");
+        screen = open(activity, "FeesTypeInput");
+        type(screen, R.id.et_fType, "Hostel");
+        type(screen, R.id.et_code, "HOS");
+        type(screen, R.id.et_descrip, "Boarding");
+        click(screen, R.id.btn_fType_submit);
+        waitForToast("No internet connection..");
+        back(activity);
+
+        SchoolServer.answerWith("fees_collect_button_input", 500, "Server error");
+        screen = open(activity, "CollectFeesInput");
+        rows(screen, R.id.sp_Ftype);
+        rows(screen, R.id.sp_Ptype);
+        rows(screen, R.id.sp_Discount);
+        type(screen, R.id.et_amount, "700");
+        type(screen, R.id.et_fine, "0");
+        type(screen, R.id.et_descrip, "Exam fees");
+        pickDate(screen, R.id.et_date, 2026, 11, 11);
+        click(screen, R.id.btn_collectFees_submit);
+        waitForToast("No internet connection..");
+        assertEquals("700", typed(screen, R.id.et_amount));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -74,6 +75,11 @@ public final class Screens {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** What a field holds. */
+    public static String typed(View screen, int id) {
+        return ((EditText) screen.findViewById(id)).getText().toString();
+    }
+
     /** Taps the view; the toast it or its reply shows is the latest from then on. */
     public static void click(View screen, int id) {
         ShadowToast.reset();
@@ -139,6 +145,25 @@ public final class Screens {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Opens each screen, signed in as the user, while its script answers as given: the screen closes its
+     * loading dialog and says so. A case: screen, script, status, body, the toast or Snackbar expected.
+     */
+    public static void openWhileTheServerAnswers(String logId, String[][] cases) throws Exception {
+        for (String[] c : cases) {
+            MainActivity activity = start(logId);
+            SchoolServer.answerWith(c[1], Integer.parseInt(c[2]), c[3]);
+            open(activity, c[0]);
+            waitFor(c[0] + "'s " + c[4], () -> !loading() && (c[4].equals(toast()) || c[4].equals(snackbar(activity))));
+        }
+    }
+
+    /** Whether the latest dialog, a screen's "Loading..." among them, is still up. */
+    public static boolean loading() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
     }
 
     /** Waits for the toast that a reply shows. */

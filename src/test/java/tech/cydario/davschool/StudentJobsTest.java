@@ -15,6 +15,7 @@ import static tech.cydario.davschool.Screens.texts;
 import static tech.cydario.davschool.Screens.TODAY;
 import static tech.cydario.davschool.Screens.toast;
 import static tech.cydario.davschool.Screens.type;
+import static tech.cydario.davschool.Screens.typed;
 import static tech.cydario.davschool.Screens.waitFor;
 import static tech.cydario.davschool.Screens.waitForToast;
 
@@ -27,6 +28,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -36,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
+
+import webapp.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentJobsTest {
@@ -73,6 +78,7 @@ public class StudentJobsTest {
         type(screen, R.id.et_reason, "Fever");
         click(screen, R.id.apply_leave_btn);
         assertEquals("Please fill all the fields", toast());
+        assertEquals("Fever", typed(screen, R.id.et_reason));
         type(screen, R.id.et_reason, "Family wedding");
         type(screen, R.id.et_notes, "Back on Monday");
         pickDate(screen, R.id.et_start_date, 2026, 11, 16);
@@ -85,6 +91,29 @@ public class StudentJobsTest {
         assertEquals(1, requests.size());
         assertTrue(requests.get(0), requests.get(0).matches("Diya Patel \\| 16 Dec 2026 \\| 18 Dec 2026 \\| Family wedding"
                 + " \\| Back on Monday \\| " + TODAY + ", \\d\\d:\\d\\d[AP]M \\| Not Approve"));
+    }
+
+    @Test
+    public void applyLeaveInputSaysWhenTheServerFailsAndKeepsTheRequest() throws Exception {
+        MainActivity activity = Screens.start("8");
+        SchoolServer.answerWith("leave", 500, "Server error");
+        View screen = open(activity, "ApplyLeaveInput");
+        type(screen, R.id.et_reason, "Dentist");
+        type(screen, R.id.et_notes, "Half a day");
+        pickDate(screen, R.id.et_start_date, 2026, 11, 21);
+        pickDate(screen, R.id.et_end_date, 2026, 11, 21);
+        click(screen, R.id.apply_leave_btn);
+        waitForToast("No internet connection..");
+        assertEquals("Dentist", typed(screen, R.id.et_reason));
+    }
+
+    @Test
+    public void studentScreensCloseTheirLoadingDialogAndSayWhenTheReplyFailsOrIsBroken() throws Exception {
+        String[][] cases = {
+                {"StudentProfileFrag", "student_profile", "500", "Server error", "No Internet Connection"},
+                {"Academics", "academic_list", "200", "Server error", "error"},
+                {"TimeTable", "class_time_table_list", "500", "Server error", "No internet connection.."}};
+        Screens.openWhileTheServerAnswers("7", cases);
     }
 
     @Test
@@ -144,8 +173,7 @@ public class StudentJobsTest {
         waitFor("the chosen class's sections", () -> sections.getAdapter() != shown);
         assertEquals(Arrays.asList("A"), rows(sections));
 
-        ((com.google.android.material.textfield.TextInputLayout) screen.findViewById(R.id.et_subject))
-                .getEditText().setText("Geography");
+        ((TextInputLayout) screen.findViewById(R.id.et_subject)).getEditText().setText("Geography");
         click(screen, R.id.btn_acade_submit);
         waitForToast("Academic Input successfully");
         JSONObject academic = lastStored("academic");
@@ -157,5 +185,38 @@ public class StudentJobsTest {
         ((EditText) activity.findViewById(R.id.et_log_id)).setText("10");
         assertTrue(rows(open(activity, "Academics"), R.id.list_view).get(0)
                 .startsWith("Meera Iyer | Class 2 | A | Geography | " + TODAY));
+    }
+
+    @Test
+    public void acadeInputSendsNoSectionOfAnotherClassAndSaysWhenTheServerFails() throws Exception {
+        MainActivity activity = Screens.start("21");
+        View screen = open(activity, "AcadeInput");
+        Spinner sections = screen.findViewById(R.id.sp_sec);
+        waitFor("the first class's sections", () -> sections.getAdapter() != null);
+        SchoolServer.answerWith("section_list", 200, "{\"Section_list\":[]}");
+        choose(screen, R.id.sp_cls, 1);
+        waitFor("a class with no sections", () -> sections.getAdapter() == null);
+        ((TextInputLayout) screen.findViewById(R.id.et_subject)).getEditText().setText("Music");
+        click(screen, R.id.btn_acade_submit);
+        assertEquals("Choose a class and section ..", toast());
+
+        activity = Screens.start("21");
+        SchoolServer.answerWith("class_list", 500, "Server error");
+        screen = open(activity, "AcadeInput");
+        waitForToast("No internet connection..");
+        ((TextInputLayout) screen.findViewById(R.id.et_subject)).getEditText().setText("Music");
+        click(screen, R.id.btn_acade_submit);
+        assertEquals("Choose a class and section ..", toast());
+
+        activity = Screens.start("21");
+        SchoolServer.answerWith("academic", 500, "Server error");
+        screen = open(activity, "AcadeInput");
+        Spinner shown = screen.findViewById(R.id.sp_sec);
+        waitFor("the first class's sections", () -> shown.getAdapter() != null);
+        TextInputLayout subject = screen.findViewById(R.id.et_subject);
+        subject.getEditText().setText("Music");
+        click(screen, R.id.btn_acade_submit);
+        waitForToast("No internet connection..");
+        assertEquals("Music", subject.getEditText().getText().toString());
     }
 }

@@ -21,11 +21,9 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,6 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.fragment.Student.DateDialog;
 import tech.cydario.davschool.model.FeesDiscountSetget;
@@ -124,10 +123,6 @@ public class CollectFeesInput extends Fragment {
                 }else {
                     paymnt = "Draft";
                 }
-                et_date.setText("");
-                et_amount.setText("");
-                et_fine.setText("");
-                et_descrip.setText("");
 
                 SharedPreferences sharedPreferences2 = getActivity().getSharedPreferences(
                         "MyPrefFees", 0);
@@ -169,17 +164,23 @@ public class CollectFeesInput extends Fragment {
                     String flag = jsonObject.getString("flag");
                     if (flag.equals("true")){
                         Toast.makeText(getContext(), "Fees collected ..", Toast.LENGTH_SHORT).show();
+                        et_date.setText("");
+                        et_amount.setText("");
+                        et_fine.setText("");
+                        et_descrip.setText("");
                     }else {
                         Toast.makeText(getContext(), "Error is here ..", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -198,8 +199,7 @@ public class CollectFeesInput extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        MainActivity.send(this, stringRequest);
     }
     private void getPaymentTypeName() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, FeesGroupListUrl, new Response.Listener<String>() {
@@ -243,11 +243,10 @@ public class CollectFeesInput extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        MainActivity.send(this, stringRequest);
     }
 
     public class MyAdapter extends BaseAdapter
@@ -324,11 +323,10 @@ public class CollectFeesInput extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        MainActivity.send(this, stringRequest);
     }
 
     public class MyDiscAdapter extends BaseAdapter
@@ -407,8 +405,7 @@ public class CollectFeesInput extends Fragment {
                 Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(stringRequest);
+        MainActivity.send(this, stringRequest);
     }
 
     public class MyFeesType extends BaseAdapter

@@ -18,11 +18,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -36,6 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.model.SearchFeesPaymentSetget;
 
@@ -129,6 +128,7 @@ public class CollectFeesList extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity().getBaseContext(),"error", Toast.LENGTH_SHORT).show();
 
                 }
@@ -136,7 +136,8 @@ public class CollectFeesList extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -147,8 +148,7 @@ public class CollectFeesList extends Fragment {
             }
         };
 
-        RequestQueue requestQueue2 = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue2.add(stringRequest);
+        MainActivity.send(this, stringRequest);
     }
 
     public class MyPaymentListAdapter extends BaseAdapter {

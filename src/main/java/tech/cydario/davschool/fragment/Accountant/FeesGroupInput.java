@@ -19,11 +19,9 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.HashMap;
@@ -32,6 +30,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 
 public class FeesGroupInput extends Fragment {
@@ -39,7 +38,7 @@ public class FeesGroupInput extends Fragment {
     private EditText mNameEt, mDescriptionEt;
     private Spinner sp_Ftype;
     private Button mSubmitBtn;
-    private String feesGrpInputUrl = "http://www.school-portal.example/webapp/fees_group_input.php?";
+    private String feesGrpInputUrl = "https://www.school-portal.example/webapp/fees_group_input.php?";
     private String fTypeId;
     private String[] paymentType = {"Yearly", "Half-Yearly", "Quarterly", "Monthly"};
     private LinearLayout layout;
@@ -74,9 +73,6 @@ public class FeesGroupInput extends Fragment {
             public void onClick(View view) {
                 String ft_name = mNameEt.getText().toString().trim();
                 String ft_descrip = mDescriptionEt.getText().toString().trim();
-                mNameEt.setText("");
-                mDescriptionEt.setText("");
-                sp_Ftype.setSelection(0);
                 if (!TextUtils.isEmpty(ft_name) && !TextUtils.isEmpty(ft_descrip)) {
                     sendFeesGroupDetails(feesGrpInputUrl, ft_name, ft_descrip, fTypeId);
                 } else {
@@ -100,6 +96,7 @@ public class FeesGroupInput extends Fragment {
                         Toast.makeText(getActivity().getBaseContext(), "Group Fees collected successfully..", Toast.LENGTH_SHORT).show();
                         mNameEt.setText("");
                         mDescriptionEt.setText("");
+                        sp_Ftype.setSelection(0);
                     } else {
                         Snackbar snackbar = Snackbar
                                 .make(layout, "something error occured..", Snackbar.LENGTH_LONG)
@@ -119,7 +116,7 @@ public class FeesGroupInput extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -131,8 +128,7 @@ public class FeesGroupInput extends Fragment {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(request);
+        MainActivity.send(this, request);
     }
 
     //spinner adapter for payment types

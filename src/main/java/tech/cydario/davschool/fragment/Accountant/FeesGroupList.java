@@ -10,16 +10,15 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.text.ParseException;
@@ -32,12 +31,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.model.FeesGrpSetget;
 
 public class FeesGroupList extends Fragment {
     private ListView lv_feesGrp;  ProgressDialog progressDialog;
-    private String FeesGroupListUrl = "http://www.school-portal.example/webapp/fees_group_list.php?";
+    private String FeesGroupListUrl = "https://www.school-portal.example/webapp/fees_group_list.php?";
     ArrayList<FeesGrpSetget> arrayList;
     private SwipeRefreshLayout pullToRefresh;
     private LinearLayout layout;
@@ -131,12 +131,12 @@ public class FeesGroupList extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(request);
+        MainActivity.send(this, request);
     }
     //list adapter for fees groups
     public class MyAdapter extends BaseAdapter {

@@ -15,11 +15,9 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.HashMap;
@@ -28,12 +26,13 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 
 public class FeesTypeInput extends Fragment {
     private EditText mFTypeEt,mCodeEt,mDescriptionEt;
     private Button mSubmitBtn;
-    private String feesTypeInputUrl="http://www.school-portal.example/webapp/fees_type_input.php?";     private LinearLayout layout;
+    private String feesTypeInputUrl="https://www.school-portal.example/webapp/fees_type_input.php?";     private LinearLayout layout;
 
     public FeesTypeInput() {       // Required empty public constructor
     }
@@ -94,7 +93,7 @@ public class FeesTypeInput extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         }
         )
@@ -108,7 +107,6 @@ public class FeesTypeInput extends Fragment {
                 return map;
             }
         };
-        RequestQueue requestQueue=Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(request);
+        MainActivity.send(this, request);
     }
 }

@@ -16,11 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.text.ParseException;
@@ -33,12 +31,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.model.FeesTypeSetget;
 
 public class FeesTypeList extends Fragment {
     private ListView lv_feesType;
-    private String feesTypeUrl = "http://www.school-portal.example/webapp/fees_type_list.php?";
+    private String feesTypeUrl = "https://www.school-portal.example/webapp/fees_type_list.php?";
     ProgressDialog progressDialog;
     ArrayList<FeesTypeSetget> arrayList;
     private SwipeRefreshLayout pullToRefresh;
@@ -118,11 +117,14 @@ public class FeesTypeList extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 Snackbar snackbar = Snackbar
                         .make(layout, "No Internet Connection", Snackbar.LENGTH_LONG)
                         .setAction("Retry", new View.OnClickListener() {
@@ -135,8 +137,7 @@ public class FeesTypeList extends Fragment {
                 snackbar.show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(request);
+        MainActivity.send(this, request);
     }
 
     //list adapter for fees types

@@ -20,11 +20,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.text.ParseException;
@@ -39,6 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.model.ClassSetget;
 import tech.cydario.davschool.model.SearchFeesPaymentSetget;
@@ -47,10 +46,10 @@ import tech.cydario.davschool.model.StudentFeesPaymentSetget;
 
 public class SearchDueFees extends Fragment {
 
-    String classListUrl = "http://www.schoolapp.example/webapp/class_list.php?";
-    String sectionLitUrl = "http://www.schoolapp.example/webapp/section_list.php?";
-    String studentLitUrl = "http://www.schoolapp.example/webapp/collect_fees_list.php?";
-    String searchDueFeesLitUrl = "http://www.schoolapp.example/webapp/search_due_fees_list.php?";
+    String classListUrl = "https://www.schoolapp.example/webapp/class_list.php?";
+    String sectionLitUrl = "https://www.schoolapp.example/webapp/section_list.php?";
+    String studentLitUrl = "https://www.schoolapp.example/webapp/collect_fees_list.php?";
+    String searchDueFeesLitUrl = "https://www.schoolapp.example/webapp/search_due_fees_list.php?";
 
 
     ArrayList<ClassSetget> classarrayList;
@@ -191,6 +190,9 @@ public class SearchDueFees extends Fragment {
                     Collections.reverse(paymentArrayList);
                     if (paymentArrayList.size() > 0) {
                         lv_dueFees.setAdapter(new MyPaymentListAdapter());
+                    } else {
+                        // a student with no dues shows none, not the last student's
+                        lv_dueFees.setAdapter(null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -201,6 +203,7 @@ public class SearchDueFees extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -211,8 +214,7 @@ public class SearchDueFees extends Fragment {
                 return map;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(getActivity().getBaseContext());
-        queue.add(request);
+        MainActivity.send(this, request);
     }
 
 
@@ -272,6 +274,7 @@ public class SearchDueFees extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -283,8 +286,7 @@ public class SearchDueFees extends Fragment {
                 return map;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(getActivity().getBaseContext());
-        queue.add(request);
+        MainActivity.send(this, request);
     }
 
     private void getSectionList() {
@@ -333,6 +335,7 @@ public class SearchDueFees extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -343,8 +346,7 @@ public class SearchDueFees extends Fragment {
                 return map;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(getActivity().getBaseContext());
-        queue.add(request);
+        MainActivity.send(this, request);
     }
 
     public class MyStudentAdapter extends BaseAdapter {
@@ -442,19 +444,21 @@ public class SearchDueFees extends Fragment {
                     }
                     if (classarrayList.size() > 0) {
                         cls_nm.setAdapter(new MyClassAdapter());
-                        progressDialog.dismiss();
                     }
+                    progressDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(getActivity().getBaseContext());
-        queue.add(request);
+        MainActivity.send(this, request);
     }
 
     public class MyClassAdapter extends BaseAdapter {

@@ -20,11 +20,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
@@ -35,6 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.fragment.Student.DateDialog;
 import tech.cydario.davschool.model.ClassSetget;
@@ -144,21 +143,6 @@ public class AdmissionEnquiryInput extends Fragment {
                 String s_assign = et_assigned.getText().toString().trim();
                 String s_child = et_child.getText().toString().trim();
 
-                et_name.setText("");
-                et_phone.setText("");
-                et_email.setText("");
-                et_adr.setText("");
-                et_descrip.setText("");
-                et_note.setText("");
-                et_date.setText("");
-                et_nxt_date.setText("");
-                et_lst_date.setText("");
-                et_assigned.setText("");
-                et_child.setText("");
-                sp_ref.setSelection(0);
-                sp_source.setSelection(0);
-                sp_cls.setSelection(0);
-
                 if (!s_name.equals("")
                         && !s_phone.equals("")
                         && !s_email.equals("")
@@ -169,7 +153,8 @@ public class AdmissionEnquiryInput extends Fragment {
                         && !s_nxt_date.equals("")
                         && !s_lst_date.equals("")
                         && !s_assign.equals("")
-                        && !s_child.equals("")) {
+                        && !s_child.equals("")
+                        && sndRefId != null && sndSourceId != null && sndClsId != null) {
 
                     submitAdmissionEnquiryDetails(admissionEnquiryInsetUrl,
                             sndRefId,
@@ -226,6 +211,20 @@ public class AdmissionEnquiryInput extends Fragment {
                     jsonObject.getString("message");
                     if (flag.equals("true")) {
                         Toast.makeText(getActivity().getBaseContext(), "Congratulation! Enquiry submitted successfully.", Toast.LENGTH_SHORT).show();
+                        et_name.setText("");
+                        et_phone.setText("");
+                        et_email.setText("");
+                        et_adr.setText("");
+                        et_descrip.setText("");
+                        et_note.setText("");
+                        et_date.setText("");
+                        et_nxt_date.setText("");
+                        et_lst_date.setText("");
+                        et_assigned.setText("");
+                        et_child.setText("");
+                        sp_ref.setSelection(0);
+                        sp_source.setSelection(0);
+                        sp_cls.setSelection(0);
                     } else {
                         Snackbar snackbar = Snackbar
                                 .make(layout, "Somthing problem ..!", Snackbar.LENGTH_LONG)
@@ -252,7 +251,7 @@ public class AdmissionEnquiryInput extends Fragment {
         Response.ErrorListener r = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -277,8 +276,7 @@ public class AdmissionEnquiryInput extends Fragment {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(stringRequest);
+        MainActivity.send(this, stringRequest);
     }
 
     private void getClassName() {
@@ -313,12 +311,11 @@ public class AdmissionEnquiryInput extends Fragment {
         Response.ErrorListener r = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         };
         StringRequest stringRequest = new StringRequest(Request.Method.POST, clsUrl, l, r);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(stringRequest);
+        MainActivity.send(this, stringRequest);
     }
 
     private void getSourceName() {
@@ -355,12 +352,11 @@ public class AdmissionEnquiryInput extends Fragment {
         Response.ErrorListener r = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         };
         StringRequest stringRequest = new StringRequest(Request.Method.POST, sourceUrl, l, r);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(stringRequest);
+        MainActivity.send(this, stringRequest);
     }
 
     private void getReferenceName() {
@@ -397,12 +393,11 @@ public class AdmissionEnquiryInput extends Fragment {
         Response.ErrorListener r = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         };
         StringRequest stringRequest = new StringRequest(Request.Method.POST, refUrl, l, r);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(stringRequest);
+        MainActivity.send(this, stringRequest);
     }
 
     @Override

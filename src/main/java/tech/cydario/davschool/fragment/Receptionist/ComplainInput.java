@@ -20,11 +20,9 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
@@ -35,6 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.fragment.Student.DateDialog;
 import tech.cydario.davschool.model.ComplainTypeSetget;
@@ -120,20 +119,12 @@ public class ComplainInput extends Fragment {
                 String mNote = et_notes.getText().toString().trim();
 
                 if (!mCompBy.equals("") && !mPhone.equals("") && !mDate.equals("") &&
-                        !mDescrip.equals("") && !mActionTaken.equals("") && !mAssigned.equals("") && !mNote.equals("")) {
+                        !mDescrip.equals("") && !mActionTaken.equals("") && !mAssigned.equals("") && !mNote.equals("")
+                        && sndCompTypeId != null && sndSourceId != null) {
                     sendComplainDetail(complainInputUrl, sndCompTypeId, sndSourceId, mCompBy, mPhone, mDate, mDescrip, mActionTaken, mAssigned, mNote);
                 } else {
                     Toast.makeText(getActivity(), "Please fill empty field", Toast.LENGTH_SHORT).show();
                 }
-                et_comp_by.setText("");
-                et_phone.setText("");
-                et_date.setText("");
-                et_descrip.setText("");
-                et_action_taken.setText("");
-                et_comp_ass.setText("");
-                et_notes.setText("");
-                sp_compType.setSelection(0);
-                sp_source.setSelection(0);
             }
         });
 
@@ -156,6 +147,15 @@ public class ComplainInput extends Fragment {
 
                             if (res.equals("true")) {
                                 Toast.makeText(getActivity().getBaseContext(), "Complain input successfully !", Toast.LENGTH_SHORT).show();
+                                et_comp_by.setText("");
+                                et_phone.setText("");
+                                et_date.setText("");
+                                et_descrip.setText("");
+                                et_action_taken.setText("");
+                                et_comp_ass.setText("");
+                                et_notes.setText("");
+                                sp_compType.setSelection(0);
+                                sp_source.setSelection(0);
                             } else {
                                 Snackbar snackbar = Snackbar.make(layout, "Somthing wrong ..", Snackbar.LENGTH_LONG)
                                         .setAction("Go", new View.OnClickListener() {
@@ -175,7 +175,7 @@ public class ComplainInput extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -193,8 +193,7 @@ public class ComplainInput extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(stringRequest);
+        MainActivity.send(this, stringRequest);
     }
 
     private void getCompTypeName() {
@@ -254,8 +253,7 @@ public class ComplainInput extends Fragment {
                         snackbar.show();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(stringRequest);
+        MainActivity.send(this, stringRequest);
     }
 
     private void getSourceName() {
@@ -315,8 +313,7 @@ public class ComplainInput extends Fragment {
                         snackbar.show();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(stringRequest);
+        MainActivity.send(this, stringRequest);
     }
 
     @Override

@@ -9,16 +9,15 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.text.ParseException;
@@ -30,6 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.model.HolidaysSetget;
 
@@ -39,7 +39,7 @@ public class HolidayRecep extends Fragment {
     private SwipeRefreshLayout mPullToRefresh;
 
     ProgressDialog progressDialog;
-    String holidayUrl = "http://www.school-portal.example/webapp/holiday_list.php";
+    String holidayUrl = "https://www.school-portal.example/webapp/holiday_list.php";
 
     ArrayList<HolidaysSetget> modelHolidayArrayList;
     HolidaysSetget modelHoliday;
@@ -123,6 +123,8 @@ public class HolidayRecep extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -142,8 +144,7 @@ public class HolidayRecep extends Fragment {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(request);
+        MainActivity.send(this, request);
 
     }
 

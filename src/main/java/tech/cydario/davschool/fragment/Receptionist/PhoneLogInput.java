@@ -16,11 +16,9 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,6 +26,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.fragment.Student.DateDialog;
 
@@ -38,7 +37,7 @@ public class PhoneLogInput extends Fragment {
     private RadioGroup mCallType_rg;
     private Button mPhoneLoBtn_submit;
 
-    private String phoneCallLogInputUrl = "http://www.school-portal.example/webapp/phone_call_log_input.php?";
+    private String phoneCallLogInputUrl = "https://www.school-portal.example/webapp/phone_call_log_input.php?";
 
     View v;
     private String callType, calling;
@@ -81,13 +80,6 @@ public class PhoneLogInput extends Fragment {
                 } else {
                     calling = "Outgoing";
                 }
-                et_name.setText("");
-                et_phone.setText("");
-                et_date.setText("");
-                et_descrip.setText("");
-                et_nxt_date.setText("");
-                et_call_dur.setText("");
-                et_notes.setText("");
 
                 if (!mName.equals("") && !mPhone.equals("") && !mDescrip.equals("") && !mDate.equals("")
                         && !mNxtDate.equals("") && !mNote.equals("") && !mCallDur.equals("")) {
@@ -115,6 +107,13 @@ public class PhoneLogInput extends Fragment {
 
                     if (flag.equals("true")) {
                         Toast.makeText(getContext(), "Congratulation! Phone call log input successfully", Toast.LENGTH_SHORT).show();
+                        et_name.setText("");
+                        et_phone.setText("");
+                        et_date.setText("");
+                        et_descrip.setText("");
+                        et_nxt_date.setText("");
+                        et_call_dur.setText("");
+                        et_notes.setText("");
                     } else {
                         Toast.makeText(getContext(), "Problem occured ..!", Toast.LENGTH_SHORT).show();
                     }
@@ -126,7 +125,7 @@ public class PhoneLogInput extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -144,8 +143,7 @@ public class PhoneLogInput extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(request);
+        MainActivity.send(this, request);
     }
 
     @Override

@@ -9,16 +9,15 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -29,6 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.model.PhoneLogSetget;
 
@@ -38,7 +38,7 @@ public class PhoneLogList extends Fragment {
     private SwipeRefreshLayout pullToRefresh;
 
     ProgressDialog progressDialog;
-    private String phoneLogUrl = "http://www.school-portal.example/webapp/phone_call_log_list.php?";
+    private String phoneLogUrl = "https://www.school-portal.example/webapp/phone_call_log_list.php?";
     ArrayList<PhoneLogSetget> arrayList_phoneLog;
 
 
@@ -118,21 +118,28 @@ public class PhoneLogList extends Fragment {
                         lv_visitorBook.setAdapter(new MyPhoneLogAdapter());
 
                         progressDialog.dismiss();
+                    } else {
+                        // an empty log shows no rows, not the last ones
+                        lv_visitorBook.setAdapter(null);
+                        progressDialog.dismiss();
+                        Toast.makeText(getContext(), "No data found..", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(jsonObjectRequest);
+        MainActivity.send(this, jsonObjectRequest);
     }
 
     public class MyPhoneLogAdapter extends BaseAdapter {

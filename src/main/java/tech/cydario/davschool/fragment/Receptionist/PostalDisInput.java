@@ -16,11 +16,9 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.HashMap;
@@ -29,6 +27,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.fragment.Student.DateDialog;
 
@@ -42,7 +41,7 @@ public class PostalDisInput extends Fragment {
     private Button mUploadDoc;
     private TextView uploadFile_tv;
 
-    private String postalDisInputUrl = "http://www.school-portal.example/webapp/postal_dispatch_input.php?";
+    private String postalDisInputUrl = "https://www.school-portal.example/webapp/postal_dispatch_input.php?";
 
 
     @Override
@@ -120,7 +119,7 @@ public class PostalDisInput extends Fragment {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
-
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -135,8 +134,7 @@ public class PostalDisInput extends Fragment {
                 return param;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(request);
+        MainActivity.send(this, request);
     }
 
 

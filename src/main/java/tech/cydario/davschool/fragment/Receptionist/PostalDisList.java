@@ -10,17 +10,16 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.text.ParseException;
@@ -32,6 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.model.PostalDispatchSetget;
 
@@ -40,7 +40,7 @@ public class PostalDisList extends Fragment {
     ProgressDialog progressDialog;
     ArrayList<PostalDispatchSetget> arrayList;
     private SwipeRefreshLayout pullToRefresh;
-    private String postalDisListUrl = "http://www.school-portal.example/webapp/postal_dispatch_list.php?";
+    private String postalDisListUrl = "https://www.school-portal.example/webapp/postal_dispatch_list.php?";
     private LinearLayout layout;
 
     @Nullable
@@ -127,6 +127,8 @@ public class PostalDisList extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -144,8 +146,7 @@ public class PostalDisList extends Fragment {
                 snackbar.show();
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(getActivity().getBaseContext());
-        queue.add(request);
+        MainActivity.send(this, request);
     }
 
     public class MyAdapter extends BaseAdapter{

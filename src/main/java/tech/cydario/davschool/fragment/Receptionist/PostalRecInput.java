@@ -19,11 +19,9 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.HashMap;
@@ -32,6 +30,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.fragment.Student.DateDialog;
 
@@ -40,7 +39,7 @@ public class PostalRecInput extends Fragment {
     private Button mSubmitBtn, mUploadDoc;
     private Uri fileUri;
     private String filename;
-    private String postalReceiveInputUrl = "http://www.school-portal.example/webapp/postal_receive_input.php?";
+    private String postalReceiveInputUrl = "https://www.school-portal.example/webapp/postal_receive_input.php?";
     private TextView uploadFile_tv;
     private LinearLayout layout;
 
@@ -63,12 +62,6 @@ public class PostalRecInput extends Fragment {
                 }else {
                     submitPostalReceiveDetails(postalReceiveInputUrl,frmTitle,refNo,address,notes,toTitle, date);
                 }
-                et_frm_title.setText("");
-                et_to_title.setText("");
-                et_ref_no.setText("");
-                et_address.setText("");
-                et_notes.setText("");
-                et_date.setText("");
             }
         });
         return view;
@@ -110,6 +103,12 @@ public class PostalRecInput extends Fragment {
                     String result = jsonObject.getString("flag");
                     if(result.equals("true")){
                         Toast.makeText(getActivity().getBaseContext(), "Postal input successfully!", Toast.LENGTH_SHORT).show();
+                        et_frm_title.setText("");
+                        et_to_title.setText("");
+                        et_ref_no.setText("");
+                        et_address.setText("");
+                        et_notes.setText("");
+                        et_date.setText("");
                     }else{
                             Snackbar snackbar = Snackbar.make(layout, "Error is here .. !", Snackbar.LENGTH_LONG)
                                     .setAction("Go", new View.OnClickListener() {
@@ -129,7 +128,7 @@ public class PostalRecInput extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         })
         {
@@ -145,7 +144,6 @@ public class PostalRecInput extends Fragment {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(getActivity().getBaseContext());
-        queue.add(stringRequest);
+        MainActivity.send(this, stringRequest);
     }
 }

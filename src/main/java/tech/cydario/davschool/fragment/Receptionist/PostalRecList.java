@@ -10,17 +10,16 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.text.ParseException;
@@ -32,6 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.model.PostalReceiveSetget;
 
@@ -40,7 +40,7 @@ public class PostalRecList extends Fragment {
     ProgressDialog progressDialog;
     ArrayList<PostalReceiveSetget> arrayList;
     private SwipeRefreshLayout pullToRefresh;
-    private String postalRecListUrl = "http://www.school-portal.example/webapp/postal_receive_list.php?";
+    private String postalRecListUrl = "https://www.school-portal.example/webapp/postal_receive_list.php?";
     private LinearLayout layout;
 
     @Nullable
@@ -123,6 +123,8 @@ public class PostalRecList extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -140,8 +142,7 @@ public class PostalRecList extends Fragment {
                 snackbar.show();
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(getActivity().getBaseContext());
-        queue.add(request);
+        MainActivity.send(this, request);
     }
 
     public class MyAdapter extends BaseAdapter{

@@ -16,11 +16,9 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.HashMap;
@@ -29,12 +27,13 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 
 public class PurposeInput extends Fragment {
     private EditText mNameEt, mDescriptionEt;
     private Button mSubmitPurpose;
-    private String purposeInputUrl = "http://www.school-portal.example/webapp/fo_purposeInput.php?";
+    private String purposeInputUrl = "https://www.school-portal.example/webapp/fo_purposeInput.php?";
     private LinearLayout layout;
 
     @Nullable
@@ -47,8 +46,6 @@ public class PurposeInput extends Fragment {
             public void onClick(View v) {
                 String name = mNameEt.getText().toString().trim();
                 String descrip = mDescriptionEt.getText().toString().trim();
-                mNameEt.setText("");
-                mDescriptionEt.setText("");
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(descrip)){
                     Toast.makeText(getContext(), "Please fill this fields..", Toast.LENGTH_SHORT).show();
                 }else{
@@ -76,6 +73,8 @@ public class PurposeInput extends Fragment {
                     String result = jsonObject.getString("flag");
                     if (result.equals("true")){
                         Toast.makeText(getActivity().getBaseContext(), "Purpose input successfully", Toast.LENGTH_SHORT).show();
+                        mNameEt.setText("");
+                        mDescriptionEt.setText("");
                     }else {
                             Snackbar snackbar = Snackbar.make(layout, "somthing error", Snackbar.LENGTH_LONG)
                                     .setAction("Go", new View.OnClickListener() {
@@ -94,7 +93,7 @@ public class PurposeInput extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
@@ -106,7 +105,6 @@ public class PurposeInput extends Fragment {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(getActivity().getBaseContext());
-        queue.add(stringRequest);
+        MainActivity.send(this, stringRequest);
     }
 }

@@ -24,10 +24,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.AuthFailureError;
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.sql.Time;
@@ -45,6 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.fragment.Student.DateDialog;
 import tech.cydario.davschool.model.PurposeSetget;
@@ -142,25 +141,13 @@ public class VisitorBookInput extends Fragment {
                 String mNote = et_note.getText().toString().trim();
 
                 if (!mName.equals("") && !mPhone.equals("") && !mIdCard.equals("") && !mNumPerson.equals("")
-                        && !mDate.equals("") && !mInTime.equals("") && !mOutTime.equals("") && !mNote.equals(""))
+                        && !mDate.equals("") && !mInTime.equals("") && !mOutTime.equals("") && !mNote.equals("") && sndId != null)
                 {
                     submitVisitorBookDetails(visitorBookInputUrl, sndId, mName, mPhone, mIdCard, mNumPerson, mDate, mInTime, mOutTime, mNote);
 
                 } else {
                     Toast.makeText(getActivity(), "Please fill empty field", Toast.LENGTH_SHORT).show();
                 }
-
-
-                //empty field after click on submit btn
-                et_name.setText("");
-                et_phone.setText("");
-                et_card.setText("");
-                et_no_person.setText("");
-                et_date.setText("");
-                et_inTime.setText("");
-                et_outTime.setText("");
-                et_note.setText("");
-                sp_purpose.setSelection(0);
             }
         });
 
@@ -183,6 +170,17 @@ public class VisitorBookInput extends Fragment {
 
                     if (flag.equals("true")) {
                         Toast.makeText(getActivity().getBaseContext(), "Congratulation! Visitor input successfully.", Toast.LENGTH_SHORT).show();
+
+                        //empty field once the visitor is stored
+                        et_name.setText("");
+                        et_phone.setText("");
+                        et_card.setText("");
+                        et_no_person.setText("");
+                        et_date.setText("");
+                        et_inTime.setText("");
+                        et_outTime.setText("");
+                        et_note.setText("");
+                        sp_purpose.setSelection(0);
                     } else {
                         // Failed
 
@@ -208,6 +206,7 @@ public class VisitorBookInput extends Fragment {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -226,8 +225,7 @@ public class VisitorBookInput extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(request);
+        MainActivity.send(this, request);
     }
 
 
@@ -292,8 +290,7 @@ public class VisitorBookInput extends Fragment {
                 snackbar.show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(request);
+        MainActivity.send(this, request);
     }
 
 
@@ -353,7 +350,10 @@ public class VisitorBookInput extends Fragment {
 
             try {
 
-                int mInHr = Integer.parseInt(et_inTime.getText().toString().split(":")[0]);
+                // the in-time as getTime() wrote it, with its AM/PM
+                final Calendar in = Calendar.getInstance();
+                in.setTime(new SimpleDateFormat("h:mm a").parse(et_inTime.getText().toString()));
+                int mInHr = in.get(Calendar.HOUR_OF_DAY);
                 int mCurTime = mInHr + 2;
 
 

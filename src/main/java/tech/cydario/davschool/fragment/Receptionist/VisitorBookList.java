@@ -10,16 +10,15 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.text.ParseException;
@@ -31,6 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.model.VisitorBookSetget;
 
@@ -40,7 +40,7 @@ public class VisitorBookList extends Fragment {
 
     ProgressDialog progressDialog;
 
-    private String visitorBookUrl = "http://www.school-portal.example/webapp/visitor_detailsList.php?";
+    private String visitorBookUrl = "https://www.school-portal.example/webapp/visitor_detailsList.php?";
 
     ArrayList<VisitorBookSetget> arrayList_visitorBook;
 
@@ -141,6 +141,8 @@ public class VisitorBookList extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -161,8 +163,7 @@ public class VisitorBookList extends Fragment {
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(postRequest);
+        MainActivity.send(this, postRequest);
 
     }
 
@@ -216,6 +217,10 @@ public class VisitorBookList extends Fragment {
                 date = displayFormat.parse(time);
             } catch (ParseException e) {
                 e.printStackTrace();
+            }
+            // an out time not yet known is shown as received
+            if (date == null) {
+                return time;
             }
             return parseFormat.format(date);
         }

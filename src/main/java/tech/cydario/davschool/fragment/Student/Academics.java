@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -22,11 +23,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.text.ParseException;
@@ -40,6 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.model.AcademicSetget;
 
@@ -49,7 +49,7 @@ public class Academics extends Fragment {
 
     ProgressDialog progressDialog;
 
-    String academicListUrl ="http://www.school-portal.example/webapp/academic_list.php?";
+    String academicListUrl ="https://www.school-portal.example/webapp/academic_list.php?";
 
     ArrayList<AcademicSetget> arrayList;
 
@@ -156,6 +156,8 @@ public class Academics extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -186,8 +188,7 @@ public class Academics extends Fragment {
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(postRequest);
+        MainActivity.send(this, postRequest);
 
     }
 

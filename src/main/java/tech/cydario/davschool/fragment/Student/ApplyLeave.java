@@ -13,17 +13,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.text.ParseException;
@@ -37,12 +36,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.model.ApplyLeaveSetget;
 
 public class ApplyLeave extends Fragment {
 
-    String applyLeaveUrl = "http://www.school-portal.example/webapp/leave_list.php?";
+    String applyLeaveUrl = "https://www.school-portal.example/webapp/leave_list.php?";
     ListView list_leave;
     ProgressDialog progressDialog;
     private LinearLayout layout;
@@ -148,6 +148,8 @@ public class ApplyLeave extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -176,8 +178,7 @@ public class ApplyLeave extends Fragment {
         };
 
         // Add the request to the RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(stringRequest);
+        MainActivity.send(this, stringRequest);
     }
 
     public class MyAdapter extends BaseAdapter {

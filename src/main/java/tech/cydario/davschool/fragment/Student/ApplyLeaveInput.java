@@ -14,15 +14,14 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 
 public class ApplyLeaveInput extends Fragment {
@@ -33,7 +32,7 @@ public class ApplyLeaveInput extends Fragment {
     private Button apply_leave_btn;
     ProgressDialog progressDialog;
 
-    String applyLeave = "http://www.school-portal.example/webapp/leave.php?";
+    String applyLeave = "https://www.school-portal.example/webapp/leave.php?";
 
     public ApplyLeaveInput() {
         // Required empty public constructor
@@ -63,11 +62,6 @@ public class ApplyLeaveInput extends Fragment {
                 final String reason = et_reason.getText().toString().trim();
                 final String notes = et_notes.getText().toString().trim();
 
-                et_start_date.setText("");
-                et_end_date.setText("");
-                et_reason.setText("");
-                et_notes.setText("");
-
                 final String log_id = getActivity().getSharedPreferences("MyPref", 0).getString("LogId", "");
 
                 // Values are encoded so that spaces or '&' in the text don't break the query
@@ -92,6 +86,10 @@ public class ApplyLeaveInput extends Fragment {
                     JSONObject changePasswordJson = new JSONObject(response);
                     if (changePasswordJson.getString("flag").equals("true")) {
                         Toast.makeText(getActivity().getBaseContext(), "Successfully inserted", Toast.LENGTH_SHORT).show();
+                        et_start_date.setText("");
+                        et_end_date.setText("");
+                        et_reason.setText("");
+                        et_notes.setText("");
                     }
                 } catch (JSONException e) {
                     Toast.makeText(getActivity().getBaseContext(), "" + e, Toast.LENGTH_SHORT).show();
@@ -100,11 +98,10 @@ public class ApplyLeaveInput extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(stringRequest);
+        MainActivity.send(this, stringRequest);
     }
 
     @Override

@@ -11,17 +11,16 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.text.ParseException;
@@ -35,6 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.model.AttendanceSetget;
 
@@ -47,7 +47,7 @@ public class Attendance extends Fragment {
     private int lastPosition=-1;
     ArrayList<AttendanceSetget> arrayList;
 
-    String viewAttendancelistUrl = "http://www.school-portal.example/webapp/attendance_list.php?action=attendance_list";
+    String viewAttendancelistUrl = "https://www.school-portal.example/webapp/attendance_list.php?action=attendance_list";
 
     public Attendance() {
     }
@@ -138,6 +138,7 @@ public class Attendance extends Fragment {
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -170,8 +171,7 @@ public class Attendance extends Fragment {
             }
         };
         // Add the request to the RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(postRequest);
+        MainActivity.send(this, postRequest);
     }
 
     public class MyAdapter extends BaseAdapter{

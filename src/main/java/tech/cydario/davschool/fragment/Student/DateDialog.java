@@ -15,9 +15,17 @@ public class DateDialog extends DialogFragment implements DatePickerDialog.OnDat
     EditText et_start_date;
     EditText et_end_date;
 
+    public DateDialog() {
+        // Required empty public constructor: the dialog is made again when its activity is
+    }
+
     public DateDialog(View view) {
         et_start_date = (EditText) view;
         et_end_date = (EditText) view;
+        // the field's id, to find it again in a recreated activity
+        Bundle args = new Bundle();
+        args.putInt("field", view.getId());
+        setArguments(args);
     }
 
     @Override
@@ -34,6 +42,9 @@ public class DateDialog extends DialogFragment implements DatePickerDialog.OnDat
     @Override
     public void onDateSet(DatePicker view, int i, int i1, int i2) {
         String selectedDate = i + "-" + (i1 + 1) + "-" + i2;
+        if (et_start_date == null) {
+            et_start_date = et_end_date = getActivity().findViewById(getArguments().getInt("field"));
+        }
         et_start_date.setText(selectedDate);
         et_end_date.setText(selectedDate);
 

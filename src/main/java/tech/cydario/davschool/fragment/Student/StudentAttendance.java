@@ -14,17 +14,16 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.text.ParseException;
@@ -38,11 +37,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.model.AttendanceSetget;
 
 public class StudentAttendance extends Fragment {
-    String viewAttendancelistUrl= "http://www.school-portal.example/webapp/attendance_list.php?";
+    String viewAttendancelistUrl= "https://www.school-portal.example/webapp/attendance_list.php?";
     ListView lv_view_attendance;
     ProgressDialog progressDialog;
     private String userId;
@@ -167,6 +167,8 @@ public class StudentAttendance extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -201,8 +203,7 @@ public class StudentAttendance extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(stringRequest);
+        MainActivity.send(this, stringRequest);
     }
 
     public class MyAdapter extends BaseAdapter{

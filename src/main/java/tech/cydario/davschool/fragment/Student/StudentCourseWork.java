@@ -26,11 +26,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
@@ -41,6 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.model.CourseSetget;
 
@@ -52,7 +51,7 @@ public class StudentCourseWork extends Fragment {
         // Required empty public constructor
     }
 
-    String courseListUrl= "http://www.school-portal.example/webapp/coursework_list.php?";
+    String courseListUrl= "https://www.school-portal.example/webapp/coursework_list.php?";
     ListView lv_course;
     private String userId;
     private int lastPosition = -1;
@@ -193,6 +192,8 @@ public class StudentCourseWork extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -227,8 +228,7 @@ public class StudentCourseWork extends Fragment {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(stringRequest);
+        MainActivity.send(this, stringRequest);
     }
 
     public class MyCustomAdapter extends BaseAdapter
@@ -295,7 +295,7 @@ public class StudentCourseWork extends Fragment {
                     request.setDescription("Downloading...");
                     request.allowScanningByMediaScanner();
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                    request.setDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_DOWNLOADS, arrayList.get(tag1).getCoursework_doc1());
+                    request.setDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_DOWNLOADS, Uri.parse(url).getLastPathSegment());
                     DownloadManager manager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                     manager.enqueue(request);
                 }
@@ -316,7 +316,7 @@ public class StudentCourseWork extends Fragment {
                     request.setDescription("Downloading...");
                     request.allowScanningByMediaScanner();
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                    request.setDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_DOWNLOADS, arrayList.get(tag2).getCoursework_doc2());
+                    request.setDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_DOWNLOADS, Uri.parse(url).getLastPathSegment());
                     DownloadManager manager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                     manager.enqueue(request);
 
@@ -338,7 +338,7 @@ public class StudentCourseWork extends Fragment {
                     request.setDescription("Downloading...");
                     request.allowScanningByMediaScanner();
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                    request.setDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_DOWNLOADS, arrayList.get(tag3).getCoursework_doc3());
+                    request.setDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_DOWNLOADS, Uri.parse(url).getLastPathSegment());
                     DownloadManager manager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                     manager.enqueue(request);
                 }
@@ -359,7 +359,7 @@ public class StudentCourseWork extends Fragment {
                     request.setDescription("Downloading...");
                     request.allowScanningByMediaScanner();
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                    request.setDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_DOWNLOADS, arrayList.get(tag4).getCoursework_doc4());
+                    request.setDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_DOWNLOADS, Uri.parse(url).getLastPathSegment());
                     DownloadManager manager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                     manager.enqueue(request);
                 }

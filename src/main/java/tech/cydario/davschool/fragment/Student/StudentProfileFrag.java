@@ -11,21 +11,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 
 public class StudentProfileFrag extends Fragment {
@@ -56,7 +56,7 @@ public class StudentProfileFrag extends Fragment {
         SharedPreferences pref = getActivity().getSharedPreferences("MyPref",0);
         String userId = pref.getString("LogId","");
 
-        profileUrl = "http://portal.sample.example/webapp/student_profile.php?user_id="+userId;
+        profileUrl = "https://portal.sample.example/webapp/student_profile.php?user_id="+userId;
         getUserProfile();
 
         return view;
@@ -110,12 +110,15 @@ public class StudentProfileFrag extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
                 Snackbar snackbar = Snackbar.make(layout, "No Internet Connection", Snackbar.LENGTH_LONG).setAction("Retry", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -126,7 +129,6 @@ public class StudentProfileFrag extends Fragment {
                 snackbar.show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(request);
+        MainActivity.send(this, request);
     }
 }

@@ -20,11 +20,9 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputLayout;
 import com.squareup.picasso.Picasso;
 
@@ -36,6 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tech.cydario.davschool.MainActivity;
 import tech.cydario.davschool.R;
 import tech.cydario.davschool.model.ClassSetget;
 import tech.cydario.davschool.model.SectionSetget;
@@ -99,6 +98,8 @@ public class AcadeInput extends Fragment {
 
                 if (TextUtils.isEmpty(subject_nam)) {
                     Toast.makeText(getContext(), "Provide a subject name ..", Toast.LENGTH_SHORT).show();
+                } else if (sendclsId == null || sendSecId == null) {
+                    Toast.makeText(getContext(), "Choose a class and section ..", Toast.LENGTH_SHORT).show();
                 } else {
 
                     String url =  "http://portal.sample.example/webapp/academic.php?" +
@@ -106,11 +107,6 @@ public class AcadeInput extends Fragment {
                             "&academic_teacher_id=" + userId;
                     sendAcadenmicRec(url, sendclsId, sendSecId, subject_nam, userId);
                 }
-                et_subject.getEditText().getText().clear();
-                et_subject.setError(null);
-                sp_tech_name.setSelection(0);
-                sp_cls.setSelection(0);
-                sp_sec.setSelection(0);
             }
         });
 
@@ -129,6 +125,11 @@ public class AcadeInput extends Fragment {
                     String mage = jsonObject.getString("message");
                     if (flag.equals("true")) {
                         Toast.makeText(getActivity().getBaseContext(), "Academic Input successfully", Toast.LENGTH_SHORT).show();
+                        et_subject.getEditText().getText().clear();
+                        et_subject.setError(null);
+                        sp_tech_name.setSelection(0);
+                        sp_cls.setSelection(0);
+                        sp_sec.setSelection(0);
                     } else {
                         Toast.makeText(getActivity().getBaseContext(), "" + mage, Toast.LENGTH_SHORT).show();
                     }
@@ -140,11 +141,10 @@ public class AcadeInput extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(request);
+        MainActivity.send(this, request);
 
     }
 
@@ -175,6 +175,10 @@ public class AcadeInput extends Fragment {
                     if (secarrayList.size() > 0) {
                         MyAdapterClass adapterClass = new MyAdapterClass();
                         sp_sec.setAdapter(adapterClass);
+                    } else {
+                        // a class with no sections keeps none of the last class's
+                        sp_sec.setAdapter(null);
+                        sendSecId = null;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -184,7 +188,7 @@ public class AcadeInput extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -195,8 +199,7 @@ public class AcadeInput extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(secRequest);
+        MainActivity.send(this, secRequest);
     }
 
     private void getClassList() {
@@ -225,16 +228,16 @@ public class AcadeInput extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity().getBaseContext(), "error", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity().getBaseContext());
-        requestQueue.add(request);
+        MainActivity.send(this, request);
     }
 
     public class MyCustomAdapter extends BaseAdapter {
