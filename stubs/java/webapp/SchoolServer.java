@@ -47,8 +47,12 @@ public class SchoolServer {
 
     private static SchoolServer running;
 
-    // what a test makes a script answer instead, as a failing or empty server does: script -> {status, body}
-    private static final Map<String, String[]> REPLACED = new ConcurrentHashMap<>();
+    /** A script's answer as it goes out: an HTTP status and a body. */
+    private record Reply(int status, String body) {
+    }
+
+    // what a test makes a script answer instead, as a failing or empty server does
+    private static final Map<String, Reply> REPLACED = new ConcurrentHashMap<>();
 
     // table name -> rows; a table's columns are prefixed with its name (purpose_id, purpose_crdt, ...)
     private final Map<String, List<JSONObject>> tables = new HashMap<>();
@@ -112,7 +116,7 @@ public class SchoolServer {
 
     /** Makes the script answer with this status and body, storing nothing, until the next start(). */
     public static void answerWith(String script, int status, String body) {
-        REPLACED.put(script, new String[]{String.valueOf(status), body});
+        REPLACED.put(script, new Reply(status, body));
     }
 
     /** The rows the running stand-in holds in a table: what its insert scripts stored. */
@@ -154,19 +158,21 @@ public class SchoolServer {
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
-        String[] replaced = REPLACED.get(script);
-        JSONObject reply = null;
-        try {
-            synchronized (this) {
-                reply = replaced == null ? answer(script, params) : null;
+        Reply reply = REPLACED.get(script);
+        if (reply == null) {
+            JSONObject json;
+            try {
+                synchronized (this) {
+                    json = answer(script, params);
+                }
+            } catch (JSONException e) {
+                throw new IOException(e);
             }
-        } catch (JSONException e) {
-            throw new IOException(e);
+            reply = json == null ? new Reply(404, "{}") : new Reply(200, json.toString());
         }
-        byte[] body = (replaced != null ? replaced[1] : reply == null ? "{}" : reply.toString())
-                .getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.body().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(replaced != null ? Integer.parseInt(replaced[0]) : reply == null ? 404 : 200, body.length);
+        exchange.sendResponseHeaders(reply.status(), body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
