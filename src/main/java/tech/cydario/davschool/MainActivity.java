@@ -1,5 +1,6 @@
 package tech.cydario.davschool;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -85,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
         }, true);
 
         // The signed-in user's id, which every student and teacher screen reads
-        final SharedPreferences pref = getSharedPreferences("MyPref", 0);
+        final SharedPreferences pref = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         et_log_id.setText(pref.getString("LogId", ""));
 
         lv_screens.setAdapter(new ScreenAdapter());

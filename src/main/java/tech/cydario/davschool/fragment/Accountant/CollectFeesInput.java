@@ -1,5 +1,6 @@
 package tech.cydario.davschool.fragment.Accountant;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.InputType;
@@ -125,7 +126,7 @@ public class CollectFeesInput extends Fragment {
                 }
 
                 SharedPreferences sharedPreferences2 = getActivity().getSharedPreferences(
-                        "MyPrefFees", 0);
+                        "MyPrefFees", Context.MODE_PRIVATE);
                 studId = sharedPreferences2.getString("UserId", "");
 
                 if (date.equals("") || amount.equals("") || fine.equals("") || description.equals("")){

@@ -68,7 +68,7 @@ public class CollectFeesList extends Fragment {
         });
 
         SharedPreferences preferences = getActivity().getSharedPreferences(
-                "MyPrefFees", 0);
+                "MyPrefFees", Context.MODE_PRIVATE);
         studId = preferences.getString("UserId", "");
         getCollectFeesList();
 

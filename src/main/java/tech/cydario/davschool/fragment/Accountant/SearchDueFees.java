@@ -1,6 +1,7 @@
 package tech.cydario.davschool.fragment.Accountant;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -131,7 +132,7 @@ public class SearchDueFees extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 userName = studentArrayList.get(position).getUser_id();
-                getActivity().getSharedPreferences("MyPrefFees", 0).edit().putString("UserId", userName).apply();
+                getActivity().getSharedPreferences("MyPrefFees", Context.MODE_PRIVATE).edit().putString("UserId", userName).apply();
             }
 
             @Override

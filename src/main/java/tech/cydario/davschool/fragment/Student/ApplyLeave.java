@@ -1,6 +1,7 @@
 package tech.cydario.davschool.fragment.Student;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -77,7 +78,7 @@ public class ApplyLeave extends Fragment {
             }
         });
 
-        userId = getActivity().getSharedPreferences("MyPref", 0).getString("LogId", "");
+        userId = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("LogId", "");
 
         getApplyLeaveList();
         return view;

@@ -1,6 +1,7 @@
 package tech.cydario.davschool.fragment.Student;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
@@ -62,7 +63,7 @@ public class ApplyLeaveInput extends Fragment {
                 final String reason = et_reason.getText().toString().trim();
                 final String notes = et_notes.getText().toString().trim();
 
-                final String log_id = getActivity().getSharedPreferences("MyPref", 0).getString("LogId", "");
+                final String log_id = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("LogId", "");
 
                 // Values are encoded so that spaces or '&' in the text don't break the query
                 final String url = applyLeave + "apply_leave_std_id=" + Uri.encode(log_id) + "&apply_leave_start_date=" + Uri.encode(start_date) + "&apply_leave_end_date=" + Uri.encode(end_date) +

@@ -1,5 +1,6 @@
 package tech.cydario.davschool.fragment.Student;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -71,7 +72,7 @@ public class Attendance extends Fragment {
             }
         });
 
-        userId = getActivity().getSharedPreferences("MyPref", 0).getString("LogId", "");
+        userId = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("LogId", "");
 
         getViewAttendance();
         return view;

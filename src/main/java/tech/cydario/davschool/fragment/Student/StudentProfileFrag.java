@@ -1,6 +1,7 @@
 package tech.cydario.davschool.fragment.Student;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -53,7 +54,7 @@ public class StudentProfileFrag extends Fragment {
         tv_student_roll = (TextView) view.findViewById(R.id.tv_student_roll);
         layout = (LinearLayout) view.findViewById(R.id.layout);
 
-        SharedPreferences pref = getActivity().getSharedPreferences("MyPref",0);
+        SharedPreferences pref = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         String userId = pref.getString("LogId","");
 
         profileUrl = "https://portal.sample.example/webapp/student_profile.php?user_id="+userId;

@@ -1,5 +1,6 @@
 package tech.cydario.davschool.fragment.Teacher;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class AcadeInput extends Fragment {
             public void onClick(View view) {
                 String subject_nam = et_subject.getEditText().getText().toString().trim();
 
-                SharedPreferences pref = getActivity().getSharedPreferences("MyPref",0);
+                SharedPreferences pref = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 String userId = pref.getString("LogId","");
 
                 if (TextUtils.isEmpty(subject_nam)) {
