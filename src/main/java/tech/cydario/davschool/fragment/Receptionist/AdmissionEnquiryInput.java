@@ -406,8 +406,8 @@ public class AdmissionEnquiryInput extends Fragment {
 
         et_date.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     DateDialog dialog = new DateDialog(view);
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     dialog.show(transaction, "DatePicker");
@@ -416,8 +416,8 @@ public class AdmissionEnquiryInput extends Fragment {
         });
         et_nxt_date.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     DateDialog dialog = new DateDialog(view);
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     dialog.show(transaction, "DatePicker");
@@ -426,8 +426,8 @@ public class AdmissionEnquiryInput extends Fragment {
         });
         et_lst_date.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     DateDialog dialog = new DateDialog(view);
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     dialog.show(transaction, "DatePicker");

@@ -152,8 +152,8 @@ public class PhoneLogInput extends Fragment {
 
         et_date.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     //Create instance of the Date picker class
                     DateDialog newFragment = new DateDialog(view);
                     newFragment.show(getFragmentManager().beginTransaction(), "DatePicker");
@@ -163,8 +163,8 @@ public class PhoneLogInput extends Fragment {
         });
         et_nxt_date.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     //Create instance of the Date picker class
                     DateDialog newFragment = new DateDialog(view);
                     newFragment.show(getFragmentManager().beginTransaction(), "DatePicker");

@@ -406,9 +406,9 @@ public class VisitorBookInput extends Fragment {
 
         et_date.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
 
-                if (b) {
+                if (hasFocus) {
 
                     DateDialog dialog = new DateDialog(view);
                     FragmentTransaction ft = getFragmentManager().beginTransaction();

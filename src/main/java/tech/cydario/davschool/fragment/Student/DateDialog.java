@@ -40,8 +40,8 @@ public class DateDialog extends DialogFragment implements DatePickerDialog.OnDat
     }
 
     @Override
-    public void onDateSet(DatePicker view, int i, int i1, int i2) {
-        String selectedDate = i + "-" + (i1 + 1) + "-" + i2;
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        String selectedDate = year + "-" + (month + 1) + "-" + dayOfMonth;
         if (et_start_date == null) {
             et_start_date = et_end_date = getActivity().findViewById(getArguments().getInt("field"));
         }
