@@ -66,7 +66,7 @@ public class SearchDueFees extends Fragment {
     private ImageView iv_search;
     private String sendclsId;
     private String sendSecId;
-    private String userName;
+    private String userId;
     private LinearLayout layout;
     private TextView tv_setTxt;
     SwipeRefreshLayout pullToRefresh;
@@ -131,8 +131,8 @@ public class SearchDueFees extends Fragment {
         std_nm.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                userName = studentArrayList.get(position).getUser_id();
-                getActivity().getSharedPreferences("MyPrefFees", Context.MODE_PRIVATE).edit().putString("UserId", userName).apply();
+                userId = studentArrayList.get(position).getUser_id();
+                getActivity().getSharedPreferences("MyPrefFees", Context.MODE_PRIVATE).edit().putString("UserId", userId).apply();
             }
 
             @Override
@@ -162,13 +162,13 @@ public class SearchDueFees extends Fragment {
             public void onResponse(String response) {
 
 
-                JSONArray subjectArray;
+                JSONArray jsonArray;
                 try {
                     paymentArrayList = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(response);
-                    subjectArray = jsonObject.getJSONArray("search_due_fees_list");
-                    for (int i = 0; i < subjectArray.length(); i++) {
-                        JSONObject j = subjectArray.getJSONObject(i);
+                    jsonArray = jsonObject.getJSONArray("search_due_fees_list");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject j = jsonArray.getJSONObject(i);
                         String fees_rec_type_id=j.getString("fees_rec_type_id");
                         String fees_rec_pay_type_id = j.getString("fees_rec_pay_type_id");
                         String fees_rec_payment_mode = j.getString("fees_rec_payment_mode");
@@ -211,7 +211,7 @@ public class SearchDueFees extends Fragment {
             protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String, String> map = new HashMap<>();
 
-                map.put("user_name", userName);
+                map.put("user_name", userId);
                 return map;
             }
         };
@@ -226,13 +226,13 @@ public class SearchDueFees extends Fragment {
             public void onResponse(String response) {
 
 
-                JSONArray subjectArray;
+                JSONArray jsonArray;
                 try {
                     studentArrayList = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(response);
-                    subjectArray = jsonObject.getJSONArray("collectFees_list");
-                    for (int i = 0; i < subjectArray.length(); i++) {
-                        JSONObject j = subjectArray.getJSONObject(i);
+                    jsonArray = jsonObject.getJSONArray("collectFees_list");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject j = jsonArray.getJSONObject(i);
                         String user_id = j.getString("user_id");
                         String user_class = j.getString("user_class");
                         String user_section = j.getString("user_section");
@@ -294,13 +294,13 @@ public class SearchDueFees extends Fragment {
         StringRequest request = new StringRequest(Request.Method.POST, sectionLitUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                JSONArray subjectArray;
+                JSONArray jsonArray;
                 try {
                     secarrayList = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(response);
-                    subjectArray = jsonObject.getJSONArray("Section_list");
-                    for (int i = 0; i < subjectArray.length(); i++) {
-                        JSONObject j = subjectArray.getJSONObject(i);
+                    jsonArray = jsonObject.getJSONArray("Section_list");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject j = jsonArray.getJSONObject(i);
                         String section_class_id = j.getString("section_class_id");
                         String section_id = j.getString("section_id");
                         String section_name = j.getString("section_name");
@@ -377,9 +377,9 @@ public class SearchDueFees extends Fragment {
         public View getView(int position, View view, ViewGroup parent) {
             View row = getLayoutInflater().inflate(R.layout.cls_sec_row, null);
 
-            TextView tv2 = row.findViewById(R.id.tv_cls_sec);
+            TextView tv = row.findViewById(R.id.tv_cls_sec);
 
-            tv2.setText(studentArrayList.get(position).getUser_name());
+            tv.setText(studentArrayList.get(position).getUser_name());
 
             return row;
         }
@@ -412,9 +412,9 @@ public class SearchDueFees extends Fragment {
         public View getView(int position, View view, ViewGroup parent) {
             View row = getLayoutInflater().inflate(R.layout.cls_sec_row, null);
 
-            TextView tv2 = row.findViewById(R.id.tv_cls_sec);
+            TextView tv = row.findViewById(R.id.tv_cls_sec);
 
-            tv2.setText(secarrayList.get(position).getSection_name());
+            tv.setText(secarrayList.get(position).getSection_name());
 
             return row;
         }
@@ -427,13 +427,13 @@ public class SearchDueFees extends Fragment {
         StringRequest request = new StringRequest(Request.Method.POST, classListUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                JSONArray subjectArray;
+                JSONArray jsonArray;
                 try {
                     classarrayList = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(response);
-                    subjectArray = jsonObject.getJSONArray("Class_list");
-                    for (int i = 0; i < subjectArray.length(); i++) {
-                        JSONObject j = subjectArray.getJSONObject(i);
+                    jsonArray = jsonObject.getJSONArray("Class_list");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject j = jsonArray.getJSONObject(i);
                         String class_id = j.getString("class_id");
                         String class_name = j.getString("class_name");
                         String class_status = j.getString("class_status");
@@ -526,20 +526,20 @@ public class SearchDueFees extends Fragment {
 
             View row = getLayoutInflater().inflate(R.layout.searchpayment_list_row, null);
 
-            TextView tv2 = row.findViewById(R.id.tv_fees_type_name);
-            TextView tv3 = row.findViewById(R.id.tv_fees_discount_amount);
-            TextView tv4 = row.findViewById(R.id.tv_fees_rec_amount);
-            TextView tv5 = row.findViewById(R.id.tv_fees_rec_payment_mode);
-            TextView tv6 = row.findViewById(R.id.tv_fees_rec_fine);
-            TextView tv7 = row.findViewById(R.id.tv_fees_rec_date);
+            TextView tv_fees_type_name = row.findViewById(R.id.tv_fees_type_name);
+            TextView tv_fees_discount_amount = row.findViewById(R.id.tv_fees_discount_amount);
+            TextView tv_fees_rec_amount = row.findViewById(R.id.tv_fees_rec_amount);
+            TextView tv_fees_rec_payment_mode = row.findViewById(R.id.tv_fees_rec_payment_mode);
+            TextView tv_fees_rec_fine = row.findViewById(R.id.tv_fees_rec_fine);
+            TextView tv_fees_rec_date = row.findViewById(R.id.tv_fees_rec_date);
 
 
-            tv2.setText(paymentArrayList.get(position).getFees_type_name());
-            tv3.setText("Disc: $ "+paymentArrayList.get(position).getFees_discount_amount());
-            tv4.setText("$ "+paymentArrayList.get(position).getFees_rec_amount());
-            tv5.setText(paymentArrayList.get(position).getFees_rec_payment_mode());
-            tv6.setText("$ "+paymentArrayList.get(position).getFees_rec_fine());
-            tv7.setText(convertTime(paymentArrayList.get(position).getFees_rec_date()));
+            tv_fees_type_name.setText(paymentArrayList.get(position).getFees_type_name());
+            tv_fees_discount_amount.setText("Disc: $ "+paymentArrayList.get(position).getFees_discount_amount());
+            tv_fees_rec_amount.setText("$ "+paymentArrayList.get(position).getFees_rec_amount());
+            tv_fees_rec_payment_mode.setText(paymentArrayList.get(position).getFees_rec_payment_mode());
+            tv_fees_rec_fine.setText("$ "+paymentArrayList.get(position).getFees_rec_fine());
+            tv_fees_rec_date.setText(convertTime(paymentArrayList.get(position).getFees_rec_date()));
 
             return row;
         }

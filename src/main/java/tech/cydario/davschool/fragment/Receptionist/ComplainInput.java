@@ -204,10 +204,10 @@ public class ComplainInput extends Fragment {
                         try {
                             arrayList_compType = new ArrayList<>();
                             JSONObject obj = new JSONObject(response);
-                            JSONArray admSourceListArray = obj.getJSONArray("complainType_list");
+                            JSONArray complainTypeListArray = obj.getJSONArray("complainType_list");
 
-                            for (int j = 0; j < admSourceListArray.length(); j++) {
-                                JSONObject details1 = admSourceListArray.getJSONObject(j);
+                            for (int j = 0; j < complainTypeListArray.length(); j++) {
+                                JSONObject details1 = complainTypeListArray.getJSONObject(j);
                                 String compTypId = details1.getString("complaintype_id");
                                 String compTypName = details1.getString("complaintype_name");
                                 String compTypDescription = details1.getString("complaintype_description");

@@ -34,7 +34,7 @@ import tech.cydario.davschool.model.PhoneLogSetget;
 
 public class PhoneLogList extends Fragment {
 
-    private ListView lv_visitorBook;
+    private ListView lv_phoneLog;
     private SwipeRefreshLayout pullToRefresh;
 
     ProgressDialog progressDialog;
@@ -47,10 +47,10 @@ public class PhoneLogList extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_phone_log_list, container, false);
 
-        lv_visitorBook = v.findViewById(R.id.lv_phoneLog);
+        lv_phoneLog = v.findViewById(R.id.lv_phoneLog);
         progressDialog = new ProgressDialog(getContext());
 
-        lv_visitorBook.setDivider(null);
+        lv_phoneLog.setDivider(null);
 
         layout = v.findViewById(R.id.layout);
 
@@ -77,7 +77,7 @@ public class PhoneLogList extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, phoneLogUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, phoneLogUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -115,12 +115,12 @@ public class PhoneLogList extends Fragment {
                         arrayList_phoneLog.add(phoneLog);
                     }
                     if (arrayList_phoneLog.size() > 0) {
-                        lv_visitorBook.setAdapter(new MyPhoneLogAdapter());
+                        lv_phoneLog.setAdapter(new MyPhoneLogAdapter());
 
                         progressDialog.dismiss();
                     } else {
                         // an empty log shows no rows, not the last ones
-                        lv_visitorBook.setAdapter(null);
+                        lv_phoneLog.setAdapter(null);
                         progressDialog.dismiss();
                         Toast.makeText(getContext(), "No data found..", Toast.LENGTH_SHORT).show();
                     }
@@ -139,7 +139,7 @@ public class PhoneLogList extends Fragment {
             }
         });
 
-        MainActivity.send(this, jsonObjectRequest);
+        MainActivity.send(this, request);
     }
 
     public class MyPhoneLogAdapter extends BaseAdapter {

@@ -173,12 +173,12 @@ public class SourceList extends Fragment {
             tv_topic.setText(arrayList.get(position).getSource_name());
 
 
-            TextView tv_date = (TextView) v.findViewById(R.id.tv_c_description);
-            tv_date.setText(arrayList.get(position).getSource_description());
+            TextView tv_description = (TextView) v.findViewById(R.id.tv_c_description);
+            tv_description.setText(arrayList.get(position).getSource_description());
 
 
-            TextView tv_description = (TextView) v.findViewById(R.id.tv_c_date);
-            tv_description.setText(convertTime(arrayList.get(position).getSource_crdt()));
+            TextView tv_date = (TextView) v.findViewById(R.id.tv_c_date);
+            tv_date.setText(convertTime(arrayList.get(position).getSource_crdt()));
 
 
             return v;

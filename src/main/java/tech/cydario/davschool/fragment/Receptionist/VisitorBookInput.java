@@ -354,10 +354,10 @@ public class VisitorBookInput extends Fragment {
                 final Calendar in = Calendar.getInstance();
                 in.setTime(new SimpleDateFormat("h:mm a").parse(et_inTime.getText().toString()));
                 int mInHr = in.get(Calendar.HOUR_OF_DAY);
-                int mCurTime = mInHr + 2;
+                int mOutHr = mInHr + 2;
 
 
-                cur_date = inputFormat.parse(String.valueOf(mCurTime) + ":00");
+                cur_date = inputFormat.parse(String.valueOf(mOutHr) + ":00");
 
             } catch (ParseException e) {
             }

@@ -210,11 +210,11 @@ public class VisitorBookList extends Fragment {
         }
 
         private String convertTime(String time) {
-            SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm:ss");
-            SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mmaa");
+            SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm:ss");
+            SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mmaa");
             Date date = null;
             try {
-                date = displayFormat.parse(time);
+                date = parseFormat.parse(time);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -222,19 +222,19 @@ public class VisitorBookList extends Fragment {
             if (date == null) {
                 return time;
             }
-            return parseFormat.format(date);
+            return displayFormat.format(date);
         }
 
         private String convertDate(String time) {
-            SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy-MM-dd");
-            SimpleDateFormat parseFormat = new SimpleDateFormat("dd MMM yy");
+            SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yy");
             Date date = null;
             try {
-                date = displayFormat.parse(time);
+                date = parseFormat.parse(time);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            return parseFormat.format(date);
+            return displayFormat.format(date);
         }
     }
 }

@@ -240,15 +240,15 @@ public class Academics extends Fragment {
         }
 
         private String convertTime(String time) {
-            SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            SimpleDateFormat parseFormat = new SimpleDateFormat("dd MMM yy, hh:mmaa");
+            SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yy, hh:mmaa");
             Date date = null;
             try {
-                date = displayFormat.parse(time);
+                date = parseFormat.parse(time);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            return parseFormat.format(date);
+            return displayFormat.format(date);
         }
     }
 }

@@ -84,8 +84,8 @@ public class ApplyLeaveInput extends Fragment {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject changePasswordJson = new JSONObject(response);
-                    if (changePasswordJson.getString("flag").equals("true")) {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getString("flag").equals("true")) {
                         Toast.makeText(getActivity().getBaseContext(), "Successfully inserted", Toast.LENGTH_SHORT).show();
                         et_start_date.setText("");
                         et_end_date.setText("");

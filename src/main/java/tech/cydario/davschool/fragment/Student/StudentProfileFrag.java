@@ -78,16 +78,16 @@ public class StudentProfileFrag extends Fragment {
                     JSONArray jsonArray = jsonObject.getJSONArray("student_profile");
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject company = jsonArray.getJSONObject(i);
-                        String student_name = company.getString("user_name");
-                        String student_roll = company.getString("user_roll_no");
-                        String student_email_id = company.getString("user_email_id");
-                        String student_mobile_no = company.getString("user_mobile_no");
-                        String student_dob = company.getString("user_dateof_birth");
-                        String student_blood_group = company.getString("user_blood_group");
-                        String student_class = company.getString("user_class");
-                        String student_section = company.getString("user_section");
-                        student_image = company.getString("user_image");
+                        JSONObject obj = jsonArray.getJSONObject(i);
+                        String student_name = obj.getString("user_name");
+                        String student_roll = obj.getString("user_roll_no");
+                        String student_email_id = obj.getString("user_email_id");
+                        String student_mobile_no = obj.getString("user_mobile_no");
+                        String student_dob = obj.getString("user_dateof_birth");
+                        String student_blood_group = obj.getString("user_blood_group");
+                        String student_class = obj.getString("user_class");
+                        String student_section = obj.getString("user_section");
+                        student_image = obj.getString("user_image");
 
                         tv_student_name.setText(student_name);
                         tv_student_email_id.setText(student_email_id);

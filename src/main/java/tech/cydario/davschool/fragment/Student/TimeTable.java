@@ -79,13 +79,13 @@ public class TimeTable extends Fragment {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("Class_Period_list");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject company = jsonArray.getJSONObject(i);
-                        String room_name = company.getString("cls_period_room_name");
-                        String day_name = company.getString("cls_period_weekdays_name");
-                        String time_name = company.getString("cls_period_classtime_name");
-                        String sub_name = company.getString("cls_period_subject_name");
-                        String teacher_name = company.getString("cls_period_teacher_name");
-                        String cdrt = company.getString("cls_period_crdt");
+                        JSONObject obj = jsonArray.getJSONObject(i);
+                        String room_name = obj.getString("cls_period_room_name");
+                        String day_name = obj.getString("cls_period_weekdays_name");
+                        String time_name = obj.getString("cls_period_classtime_name");
+                        String sub_name = obj.getString("cls_period_subject_name");
+                        String teacher_name = obj.getString("cls_period_teacher_name");
+                        String cdrt = obj.getString("cls_period_crdt");
 
                         TimeSetget tsget = new TimeSetget();
                         tsget.setCls_period_room_name(room_name);

@@ -123,7 +123,7 @@ public class AcadeInput extends Fragment {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String flag = jsonObject.getString("flag");
-                    String mage = jsonObject.getString("message");
+                    String message = jsonObject.getString("message");
                     if (flag.equals("true")) {
                         Toast.makeText(getActivity().getBaseContext(), "Academic Input successfully", Toast.LENGTH_SHORT).show();
                         et_subject.getEditText().getText().clear();
@@ -132,7 +132,7 @@ public class AcadeInput extends Fragment {
                         sp_cls.setSelection(0);
                         sp_sec.setSelection(0);
                     } else {
-                        Toast.makeText(getActivity().getBaseContext(), "" + mage, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity().getBaseContext(), "" + message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -159,11 +159,11 @@ public class AcadeInput extends Fragment {
                     Log.d("ABC", "onResponse: " + response);
                     JSONArray jsonArray = jsonObject.getJSONArray("Section_list");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject company = jsonArray.getJSONObject(i);
-                        section_class_id = company.getString("section_class_id");
-                        String section_id = company.getString("section_id");
-                        String section_name = company.getString("section_name");
-                        String section_status = company.getString("section_status");
+                        JSONObject obj = jsonArray.getJSONObject(i);
+                        section_class_id = obj.getString("section_class_id");
+                        String section_id = obj.getString("section_id");
+                        String section_name = obj.getString("section_name");
+                        String section_status = obj.getString("section_status");
 
                         SectionSetget secset = new SectionSetget();
                         secset.setSection_id(section_id);
@@ -212,16 +212,16 @@ public class AcadeInput extends Fragment {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("Class_list");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject company = jsonArray.getJSONObject(i);
-                        class_id = company.getString("class_id");
-                        String class_name = company.getString("class_name");
-                        String class_status = company.getString("class_status");
+                        JSONObject obj = jsonArray.getJSONObject(i);
+                        class_id = obj.getString("class_id");
+                        String class_name = obj.getString("class_name");
+                        String class_status = obj.getString("class_status");
 
-                        ClassSetget tsget = new ClassSetget();
-                        tsget.setClass_id(class_id);
-                        tsget.setClass_name(class_name);
-                        tsget.setClass_status(class_status);
-                        classarrayList.add(tsget);
+                        ClassSetget classSetget = new ClassSetget();
+                        classSetget.setClass_id(class_id);
+                        classSetget.setClass_name(class_name);
+                        classSetget.setClass_status(class_status);
+                        classarrayList.add(classSetget);
                     }
                     if (classarrayList.size() > 0) {
                         MyAdapter myAdapter = new MyAdapter();
