@@ -125,9 +125,9 @@ public class CollectFeesInput extends Fragment {
                     paymnt = "Draft";
                 }
 
-                SharedPreferences sharedPreferences2 = getActivity().getSharedPreferences(
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences(
                         "MyPrefFees", Context.MODE_PRIVATE);
-                studId = sharedPreferences2.getString("UserId", "");
+                studId = sharedPreferences.getString("UserId", "");
 
                 if (date.equals("") || amount.equals("") || fine.equals("") || description.equals("")){
                     Toast.makeText(getContext(), "Blank input is not taken .. !", Toast.LENGTH_SHORT).show();

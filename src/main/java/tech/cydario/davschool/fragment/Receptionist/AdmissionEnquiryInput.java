@@ -248,14 +248,14 @@ public class AdmissionEnquiryInput extends Fragment {
             }
         };
 
-        Response.ErrorListener r = new Response.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         };
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, admissionEnquiryInsetUrl, listener, r) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, admissionEnquiryInsetUrl, listener, errorListener) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
@@ -280,7 +280,7 @@ public class AdmissionEnquiryInput extends Fragment {
     }
 
     private void getClassName() {
-        Response.Listener<String> l = new Response.Listener<String>() {
+        Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -292,13 +292,13 @@ public class AdmissionEnquiryInput extends Fragment {
                         class_id = jsonObject1.getString("class_id");
                         String class_name = jsonObject1.getString("class_name");
                         String class_status = jsonObject1.getString("class_status");
-                        ClassSetget summary = new ClassSetget();
-                        summary.setClass_id(class_id);
-                        summary.setClass_name(class_name);
-                        summary.setClass_status(class_status);
+                        ClassSetget classSetget = new ClassSetget();
+                        classSetget.setClass_id(class_id);
+                        classSetget.setClass_name(class_name);
+                        classSetget.setClass_status(class_status);
 
 
-                        arrayList_cls.add(summary);
+                        arrayList_cls.add(classSetget);
                     }
                     if (arrayList_cls.size() > 0) {
                         sp_cls.setAdapter(new MyClsAdapter());
@@ -308,18 +308,18 @@ public class AdmissionEnquiryInput extends Fragment {
                 }
             }
         };
-        Response.ErrorListener r = new Response.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         };
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, clsUrl, l, r);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, clsUrl, listener, errorListener);
         MainActivity.send(this, stringRequest);
     }
 
     private void getSourceName() {
-        Response.Listener<String> l = new Response.Listener<String>() {
+        Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -349,18 +349,18 @@ public class AdmissionEnquiryInput extends Fragment {
                 }
             }
         };
-        Response.ErrorListener r = new Response.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         };
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, sourceUrl, l, r);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, sourceUrl, listener, errorListener);
         MainActivity.send(this, stringRequest);
     }
 
     private void getReferenceName() {
-        Response.Listener<String> l = new Response.Listener<String>() {
+        Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -373,14 +373,14 @@ public class AdmissionEnquiryInput extends Fragment {
                         String ref_name = jsonObject1.getString("reference_name");
                         String ref_description = jsonObject1.getString("reference_description");
                         String ref_crdt = jsonObject1.getString("reference_crdt");
-                        ReferenceSetget summary = new ReferenceSetget();
-                        summary.setRef_id(ref_id);
-                        summary.setRef_name(ref_name);
-                        summary.setRef_description(ref_description);
-                        summary.setRef_crdt(ref_crdt);
+                        ReferenceSetget referenceSetget = new ReferenceSetget();
+                        referenceSetget.setRef_id(ref_id);
+                        referenceSetget.setRef_name(ref_name);
+                        referenceSetget.setRef_description(ref_description);
+                        referenceSetget.setRef_crdt(ref_crdt);
 
 
-                        arrayList_ref.add(summary);
+                        arrayList_ref.add(referenceSetget);
                     }
                     if (arrayList_ref.size() > 0) {
                         sp_ref.setAdapter(new MyRefAdapter());
@@ -390,13 +390,13 @@ public class AdmissionEnquiryInput extends Fragment {
                 }
             }
         };
-        Response.ErrorListener r = new Response.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getContext(), "No internet connection..", Toast.LENGTH_SHORT).show();
             }
         };
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, refUrl, l, r);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, refUrl, listener, errorListener);
         MainActivity.send(this, stringRequest);
     }
 

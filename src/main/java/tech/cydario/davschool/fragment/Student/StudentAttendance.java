@@ -272,19 +272,19 @@ public class StudentAttendance extends Fragment {
         {
             SimpleDateFormat sourceFormat   = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat targetFormat   = new SimpleDateFormat("dd MMM yyyy");
-            Date Date = null;
+            Date newDate = null;
             try {
-                Date = sourceFormat.parse(date);
+                newDate = sourceFormat.parse(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             // Unparseable dates are shown as received
-            if (Date == null) {
+            if (newDate == null) {
                 return date;
             }
 
-            String formattedDate = targetFormat.format(Date);
+            String formattedDate = targetFormat.format(newDate);
 
             return formattedDate;
         }
