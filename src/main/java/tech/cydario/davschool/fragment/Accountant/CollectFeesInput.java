@@ -116,7 +116,7 @@ public class CollectFeesInput extends Fragment {
                 String date = et_date.getText().toString().trim();
                 String amount = et_amount.getText().toString().trim();
                 String fine = et_fine.getText().toString().trim();
-                String description = et_descrip.getText().toString().trim();;
+                String description = et_descrip.getText().toString().trim();
                 if (cash.isChecked()){
                     paymnt = "Cash";
                 } else if (cheque.isChecked()){

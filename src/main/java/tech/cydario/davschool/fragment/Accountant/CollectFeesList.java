@@ -191,8 +191,7 @@ public class CollectFeesList extends Fragment {
             tv_fees_rec_amount.setText("$ "+ paymentArrayList.get(position).getFees_rec_amount());
             tv_fees_rec_payment_mode.setText(paymentArrayList.get(position).getFees_rec_payment_mode());
             tv_fees_rec_fine.setText("$ "+ paymentArrayList.get(position).getFees_rec_fine());
-            String dateBuilder = convertTime(paymentArrayList.get(position).getFees_rec_date());
-            tv_fees_rec_date.setText(dateBuilder);
+            tv_fees_rec_date.setText(convertTime(paymentArrayList.get(position).getFees_rec_date()));
 
             return view;
         }
@@ -210,8 +209,7 @@ public class CollectFeesList extends Fragment {
                 return input;
             }
 
-            String str = outputFormat.format(date);
-            return str;
+            return outputFormat.format(date);
         }
     }
 }

@@ -160,30 +160,27 @@ public class FeesGroupList extends Fragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             convertView = getLayoutInflater().inflate(R.layout.feesgrp_list_row, null);
             TextView tv_grpType = (TextView) convertView.findViewById(R.id.tv_fees_group_type);
-            String grpType = arrayList.get(position).getFees_group_type();
-            tv_grpType.setText(grpType);
+            tv_grpType.setText(arrayList.get(position).getFees_group_type());
             TextView tv_grpName = (TextView) convertView.findViewById(R.id.tv_fees_group_name);
             tv_grpName.setText("Name: "+arrayList.get(position).getFees_group_name());
             TextView tv_grpDescrip = (TextView) convertView.findViewById(R.id.tv_fees_group_description);
             tv_grpDescrip.setText(arrayList.get(position).getFees_group_description());
             TextView tv_grpCdt = (TextView) convertView.findViewById(R.id.tv_fees_group_crdt);
-            String getCrdt=arrayList.get(position).getFees_group_crdt();
-            tv_grpCdt.setText(convertTime(getCrdt));
+            tv_grpCdt.setText(convertTime(arrayList.get(position).getFees_group_crdt()));
             return convertView;
         }
 
-        private String convertTime(String getCrdt) {
+        private String convertTime(String crdt) {
             SimpleDateFormat sfd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             SimpleDateFormat desiredFormat = new SimpleDateFormat("dd MMM yy, hh:mmaa");
 
             Date date = null;
             try {
-                date = sfd.parse(getCrdt);
+                date = sfd.parse(crdt);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            getCrdt = desiredFormat.format(date);
-            return getCrdt;
+            return desiredFormat.format(date);
         }
     }
 

@@ -162,30 +162,27 @@ public class FeesTypeList extends Fragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             convertView = getLayoutInflater().inflate(R.layout.feestype_list_row, null);
             TextView tv_feesName = (TextView) convertView.findViewById(R.id.tv_fees_type_name);
-            String fname = arrayList.get(position).getFees_type_name();
-            tv_feesName.setText(fname);
+            tv_feesName.setText(arrayList.get(position).getFees_type_name());
             TextView tv_feesCode = (TextView) convertView.findViewById(R.id.tv_fees_type_code);
             tv_feesCode.setText("Code: "+arrayList.get(position).getFees_type_code());
             TextView tv_feesDescrip = (TextView) convertView.findViewById(R.id.tv_fees_type_description);
             tv_feesDescrip.setText(arrayList.get(position).getFees_type_description());
             TextView tv_feesCdt = (TextView) convertView.findViewById(R.id.tv_fees_type_crdt);
-            String getCrdt=arrayList.get(position).getFees_type_crdt();
-            tv_feesCdt.setText(convertTime(getCrdt));
+            tv_feesCdt.setText(convertTime(arrayList.get(position).getFees_type_crdt()));
             return convertView;
         }
 
-        private String convertTime(String getCrdt) {
+        private String convertTime(String crdt) {
             SimpleDateFormat sfd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             SimpleDateFormat desiredFormat = new SimpleDateFormat("dd MMM yy, hh:mmaa");
 
             Date date = null;
             try {
-                date = sfd.parse(getCrdt);
+                date = sfd.parse(crdt);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            getCrdt = desiredFormat.format(date);
-            return getCrdt;
+            return desiredFormat.format(date);
         }
     }
 }

@@ -221,7 +221,7 @@ public class ComplainInput extends Fragment {
                                 arrayList_compType.add(complainTypeSetget);
                             }
                             if (arrayList_compType.size() > 0) {
-                                sp_compType.setAdapter(new ComplainInput.ComplainAdapter());
+                                sp_compType.setAdapter(new ComplainAdapter());
                             } else if (arrayList_compType == null || arrayList_compType.size() == 0) {
                                 Snackbar snackbar = Snackbar.make(layout, "No Data Available", Snackbar.LENGTH_LONG)
                                         .setAction("Ok", new View.OnClickListener() {
@@ -281,7 +281,7 @@ public class ComplainInput extends Fragment {
                                 arrayList_source.add(sourceSetget);
                             }
                             if (arrayList_source.size() > 0) {
-                                sp_source.setAdapter(new ComplainInput.MyAdapter());
+                                sp_source.setAdapter(new MyAdapter());
                             } else if (arrayList_source == null || arrayList_source.size() == 0) {
                                 Snackbar snackbar = Snackbar.make(layout, "No Data Available", Snackbar.LENGTH_LONG)
                                         .setAction("Ok", new View.OnClickListener() {

@@ -195,10 +195,9 @@ public class PostalDisList extends Fragment {
         private String convertTime(String strOldFormat) {
             SimpleDateFormat fromUser = new SimpleDateFormat("yyyy-MM-dd");//1994-01-25
             SimpleDateFormat myFormat = new SimpleDateFormat("dd MMM yy");//25 Jan 94
-            String reg=strOldFormat;
             Date date = null;
             try {
-                date = fromUser.parse(reg);
+                date = fromUser.parse(strOldFormat);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -197,9 +197,7 @@ public class SourceList extends Fragment {
             if (date == null) {
                 return time;
             }
-            String outputText = outputFormat.format(date);
-
-            return outputText;
+            return outputFormat.format(date);
 
         }
 

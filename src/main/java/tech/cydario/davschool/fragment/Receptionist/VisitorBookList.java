@@ -127,7 +127,7 @@ public class VisitorBookList extends Fragment {
                             }
 
                             if (arrayList_visitorBook.size() > 0 && arrayList_visitorBook != null) {
-                                lv_visitorBook.setAdapter(new VisitorBookList.MyVisitorBookAdapter());
+                                lv_visitorBook.setAdapter(new MyVisitorBookAdapter());
                                 progressDialog.dismiss();
                             } else if (arrayList_visitorBook == null || arrayList_visitorBook.size() == 0) {
                                 Snackbar snackbar = Snackbar.make(layout, "No Data Available", Snackbar.LENGTH_LONG).setAction("Ok", new View.OnClickListener() {

@@ -284,9 +284,7 @@ public class StudentAttendance extends Fragment {
                 return date;
             }
 
-            String formattedDate = targetFormat.format(newDate);
-
-            return formattedDate;
+            return targetFormat.format(newDate);
         }
     }
 

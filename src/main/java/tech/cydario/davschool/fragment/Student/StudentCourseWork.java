@@ -280,7 +280,7 @@ public class StudentCourseWork extends Fragment {
             ImageView imgdoc3 = (ImageView)v.findViewById(R.id.imgdoc3);
             ImageView imgdoc4 = (ImageView)v.findViewById(R.id.imgdoc4);
 
-            imgdoc1.setTag(Integer.valueOf(i));
+            imgdoc1.setTag(i);
             imgdoc1.setClickable(true);
             imgdoc1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -301,7 +301,7 @@ public class StudentCourseWork extends Fragment {
                 }
             });
 
-            imgdoc2.setTag(Integer.valueOf(i));
+            imgdoc2.setTag(i);
             imgdoc2.setClickable(true);
             imgdoc2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -323,7 +323,7 @@ public class StudentCourseWork extends Fragment {
                 }
             });
 
-            imgdoc3.setTag(Integer.valueOf(i));
+            imgdoc3.setTag(i);
             imgdoc3.setClickable(true);
             imgdoc3.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -344,7 +344,7 @@ public class StudentCourseWork extends Fragment {
                 }
             });
 
-            imgdoc4.setTag(Integer.valueOf(i));
+            imgdoc4.setTag(i);
             imgdoc4.setClickable(true);
             imgdoc4.setOnClickListener(new View.OnClickListener() {
                 @Override

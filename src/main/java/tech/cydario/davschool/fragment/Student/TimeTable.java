@@ -97,8 +97,7 @@ public class TimeTable extends Fragment {
                         arrayList.add(tsget);
                     }
                     if (arrayList.size() > 0) {
-                        MyAdapter myAdapter = new MyAdapter();
-                        list_time_table.setAdapter(myAdapter);
+                        list_time_table.setAdapter(new MyAdapter());
                         progressDialog.dismiss();
                     } else if (arrayList == null || arrayList.size() == 0) {
                         Snackbar snackbar = Snackbar.make(layout, "No Data Available", Snackbar.LENGTH_LONG).setAction("Ok", new View.OnClickListener() {

@@ -174,8 +174,7 @@ public class AcadeInput extends Fragment {
 
                     }
                     if (secarrayList.size() > 0) {
-                        MyAdapterClass adapterClass = new MyAdapterClass();
-                        sp_sec.setAdapter(adapterClass);
+                        sp_sec.setAdapter(new MyAdapterClass());
                     } else {
                         // a class with no sections keeps none of the last class's
                         sp_sec.setAdapter(null);
@@ -224,8 +223,7 @@ public class AcadeInput extends Fragment {
                         classarrayList.add(classSetget);
                     }
                     if (classarrayList.size() > 0) {
-                        MyAdapter myAdapter = new MyAdapter();
-                        sp_cls.setAdapter(myAdapter);
+                        sp_cls.setAdapter(new MyAdapter());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
